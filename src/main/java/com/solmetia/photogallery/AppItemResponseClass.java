@@ -1,6 +1,6 @@
 /*
- * Gson model of the category app reply: a more_app_data array of app records, read by
- * MoreAdsActivity.
+ * Gson model of the category app reply: a more_app_data array of app records, the same records
+ * as MoreAppResponse's, read by MoreAdsActivity.
  */
 package com.solmetia.photogallery;
 
@@ -13,28 +13,5 @@ public class AppItemResponseClass {
 
     @SerializedName("more_app_data")
     @Expose
-    public List<MoreAppDatum> moreAppData = null;
-
-    public class MoreAppDatum {
-
-        @SerializedName("logo")
-        @Expose
-        public String logo;
-        @SerializedName("app_name")
-        @Expose
-        public String appName;
-        @SerializedName("short_disc")
-        @Expose
-        public String shortDisc;
-        @SerializedName("rate")
-        @Expose
-        public String rate;
-        @SerializedName("download")
-        @Expose
-        public String download;
-        @SerializedName("package_name")
-        @Expose
-        public String packageName;
-
-    }
+    public List<MoreAppResponse.MoreApp> moreAppData = null;
 }
