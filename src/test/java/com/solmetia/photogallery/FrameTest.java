@@ -1,0 +1,146 @@
+package com.solmetia.photogallery;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.net.ConnectivityManager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.dd.processbutton.iml.ActionProcessButton;
+import com.solmetia.photogallery.mystickerlib.CropNew;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class FrameTest {
+    static final int BROWN = Color.rgb(120, 80, 40); // Classic's frame.png border
+
+    @Test
+    public void frameTileThroughRatingGateToFramedPictureInEditor() throws Exception {
+        Host.startServer();
+        RuntimeEnvironment.getApplication().getSharedPreferences("ads_data", 0).edit()
+                .putString("rating_status", "1").commit();
+        HomeActivity home = Host.open(HomeActivity.class, new Intent());
+        home.ll_PhotoFrame.performClick();
+        Dialog rating = ShadowDialog.getLatestDialog();
+        View stars = rating.findViewById(R.id.ratingbar);
+        Host.waitUntil(() -> stars.getWidth() > 0);
+        stars.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, stars.getWidth() / 2f, 1, 0));
+        rating.findViewById(R.id.btnsubmit).performClick();
+        assertFalse(rating.isShowing());
+        home.ll_PhotoFrame.performClick();
+        Host.grantStoragePermissions(home);
+        Dialog intro = ShadowDialog.getLatestDialog();
+        assertEquals("Photo Frame", ((TextView) intro.findViewById(R.id.dailog_title)).getText().toString());
+        intro.findViewById(R.id.cont).performClick();
+        Host.answerPick(home, Host.picture(200, 100, Color.BLUE));
+        Intent toCrop = Host.nextStarted(home);
+        CropNew crop = Host.open(CropNew.class, toCrop);
+        Host.waitUntil(() -> ((ImageView) crop.findViewById(R.id.cropImageView)).getDrawable() != null);
+        crop.findViewById(R.id.buttonDone).performClick();
+        Intent cropped = shadowOf(crop).getResultIntent();
+        Bitmap square = BitmapFactory.decodeFile(cropped.getStringExtra("result_path"));
+        assertEquals(square.getWidth(), square.getHeight());
+        shadowOf(home).receiveResult(toCrop, Activity.RESULT_OK, cropped);
+        Photo_frame_Activity_new f = Host.open(Photo_frame_Activity_new.class, Host.nextStarted(home));
+        Host.waitUntil(() -> f.recycler_frame.getChildCount() == 2);
+        Bitmap before = MyConst.getBitmapFromView(f.imgcontainer);
+        int mid = before.getWidth() / 2;
+        near(Color.BLUE, before.getPixel(3, 3));
+        f.recycler_frame.getChildAt(0).findViewById(R.id.previewImage).performClick();
+        Dialog download = ShadowDialog.getLatestDialog();
+        ActionProcessButton button = download.findViewById(R.id.btnDownload);
+        Host.waitUntil(() -> "Finish".contentEquals(button.getText()));
+        assertTrue(new File(MyConst.getSDCardDownloadPath() + "7/Classic/frame.png").exists());
+        button.performClick();
+        assertFalse(download.isShowing());
+        Host.waitUntil(() -> f.frameImage.getWidth() > 0);
+        Bitmap after = MyConst.getBitmapFromView(f.imgcontainer);
+        near(BROWN, after.getPixel(3, 3));
+        near(Color.BLUE, after.getPixel(mid, mid)); // the photo shows through the mask
+        f.btn_next.performClick();
+        Host.waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.cont) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.cont).performClick();
+        Intent edit = Host.nextStarted(f);
+        assertEquals(GeneralEditingActivity.class.getName(), edit.getComponent().getClassName());
+        near(BROWN, BitmapFactory.decodeFile(edit.getStringExtra("imagePath")).getPixel(3, 3));
+    }
+
+    /** A downloaded frame applies at once; reset and leave ask first: No only closes, Yes acts. */
+    @Test
+    public void downloadedFrameAppliesAtOnceAndConfirmDialogs() throws Exception {
+        Host.startServer();
+        File dir = new File(MyConst.getSDCardDownloadPath() + "7/Classic");
+        dir.mkdirs();
+        for (File file : new File("stubs/server/store/7/Classic").listFiles()) {
+            Files.copy(file.toPath(), new File(dir, file.getName()).toPath());
+        }
+        Photo_frame_Activity_new f = frameScreen();
+        Host.waitUntil(() -> f.recycler_frame.getChildCount() == 2);
+        f.recycler_frame.getChildAt(0).findViewById(R.id.previewImage).performClick();
+        Host.waitUntil(() -> f.frameImage.getWidth() > 0);
+        near(BROWN, corner(f));
+        f.imgReset.performClick();
+        answer(R.id.dailog_close);
+        near(BROWN, corner(f));
+        f.imgReset.performClick();
+        answer(R.id.cont);
+        near(Color.BLUE, corner(f));
+        f.onBackPressed();
+        answer(R.id.dailog_close);
+        assertFalse(f.isFinishing());
+        f.onBackPressed();
+        answer(R.id.cont);
+        assertTrue(f.isFinishing());
+        assertEquals(HomeActivity.class.getName(), Host.nextStarted(f).getComponent().getClassName());
+    }
+
+    @Test
+    public void frameScreenOfflineShowsTheNotice() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        Photo_frame_Activity_new f = frameScreen();
+        assertEquals(View.VISIBLE, f.internet_issue.getVisibility());
+        assertEquals(View.GONE, f.recycler_frame.getVisibility());
+    }
+
+    private static Photo_frame_Activity_new frameScreen() throws Exception {
+        String photo = Host.picture(100, 100, Color.BLUE).getPath();
+        return Host.open(Photo_frame_Activity_new.class, new Intent().putExtra("imagePath", photo));
+    }
+
+    private static int corner(Photo_frame_Activity_new f) {
+        return MyConst.getBitmapFromView(f.imgcontainer).getPixel(3, 3);
+    }
+
+    private static void near(int want, int got) {
+        int d = 0;
+        for (int shift = 0; shift < 24; shift += 8) d += Math.abs((want >> shift & 255) - (got >> shift & 255));
+        assertTrue(Integer.toHexString(got), d < 12);
+    }
+
+    private static void answer(int button) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(button).performClick();
+        assertFalse(dialog.isShowing());
+    }
+}
