@@ -75,7 +75,7 @@ public class StoreTest {
         assertEquals(0, off.recyclerView.getChildCount());
     }
 
-    /** One ad row after each full group of items; in the store's grid it falls back to rate-app. */
+    /** One ad row after each full group of items; in the store's grid (the server's four stickers) it falls back to rate-app. */
     @Test
     public void adRowsFollowEachFullGroupOfItems() {
         for (int[] c : new int[][]{{12, 5}, {10, 5}, {4, 5}, {9, 4}}) {
@@ -92,8 +92,10 @@ public class StoreTest {
         assertThrows(IllegalArgumentException.class, () -> FBNativeAdAdaptertwo.Builder.with("", new Items(6))
                 .adItemInterval(5).enableSpanRow(threeColumns).build());
 
-        MyStoreActivity store = storeWith("a", "b", "c", "d", "e");
-        assertEquals(6, store.recyclerView.getAdapter().getItemCount());
+        Host.startServer();
+        MyStoreActivity store = Host.open(MyStoreActivity.class, new Intent().putExtra("cat_id", MyConst.PATTERN_CAT_ID));
+        Host.waitUntil(() -> store.recyclerView.getAdapter() != null);
+        assertEquals(5, store.recyclerView.getAdapter().getItemCount());
         store.recyclerView.scrollToPosition(4);
         Host.waitUntil(() -> store.recyclerView.findViewHolderForAdapterPosition(4) != null);
         View ad = store.recyclerView.findViewHolderForAdapterPosition(4).itemView;
