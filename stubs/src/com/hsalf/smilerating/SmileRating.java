@@ -12,16 +12,8 @@ public class SmileRating extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private int rating;
 
-    public SmileRating(Context context) {
-        this(context, null);
-    }
-
     public SmileRating(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public SmileRating(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         setMinimumHeight((int) (56 * getResources().getDisplayMetrics().density));
     }
 

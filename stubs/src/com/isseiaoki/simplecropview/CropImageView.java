@@ -27,16 +27,8 @@ public class CropImageView extends ImageView {
     private RectF frame; // in the picture's pixel coordinates
     private float lastX, lastY;
 
-    public CropImageView(Context context) {
-        this(context, null);
-    }
-
     public CropImageView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public CropImageView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         framePaint.setStyle(Paint.Style.STROKE);
         framePaint.setStrokeWidth(3);
         framePaint.setColor(0xFFFFFFFF);

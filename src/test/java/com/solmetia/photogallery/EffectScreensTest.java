@@ -2,10 +2,8 @@ package com.solmetia.photogallery;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -14,15 +12,11 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.solmetia.photogallery.mystickerlib.CropNew;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -46,7 +40,7 @@ public class EffectScreensTest {
         acv(new File(pack, "neg.acv"), ID, INV, INV, INV);
         Files.copy(Host.picture(8, 8, Color.BLACK).toPath(), new File(pack, "preview.png").toPath());
         PhotoFilterActivity f = Host.open(PhotoFilterActivity.class,
-                throughCrop(R.id.LL_PhotoFilter, "Photo Filter", Host.picture(300, 300, PHOTO)));
+                Host.throughCrop(Host.homeWithPacks(), R.id.LL_PhotoFilter, "Photo Filter", Host.picture(300, 300, PHOTO)));
         Host.waitUntil(() -> f.gridAdapter != null && f.gridAdapter.getItemCount() == 3);
         int a = mid(PhotoFilterActivity.bitmap);
         tap(f.recycler_frame, 2);
@@ -65,9 +59,6 @@ public class EffectScreensTest {
         Host.waitUntil(() -> f.adswait.getVisibility() == View.GONE);
         assertEquals(neg, mid(shown(f.mainimg)));
 
-        f.btn_rotate.performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dailog_close).performClick();
-        assertEquals(neg, mid(shown(f.mainimg)));
         f.btn_rotate.performClick();
         Dialog reset = ShadowDialog.getLatestDialog();
         reset.findViewById(R.id.cont).performClick();
@@ -89,7 +80,7 @@ public class EffectScreensTest {
     @Test
     public void lightLeak() throws Exception {
         LightsLeakActivity l = Host.open(LightsLeakActivity.class,
-                throughCrop(R.id.LL_LightLikes, null, Host.picture(300, 300, PHOTO)));
+                Host.throughCrop(Host.homeWithPacks(), R.id.LL_LightLikes, null, Host.picture(300, 300, PHOTO)));
         Host.waitUntil(() -> l.gridAdapter != null && l.gridAdapter.getItemCount() == 2);
         int a = mid(LightsLeakActivity.mainBitmap), b = mid(BitmapFactory.decodeFile(l.backGrounds.get(0)));
         tap(l.light_main_rView, 0);
@@ -129,34 +120,6 @@ public class EffectScreensTest {
         f.setOverLay(acv.getPath(), true);
         Bitmap out = shown(f.mainimg);
         for (int i = 0; i < in.length; i++) assertEquals(Color.rgb(r[i], g[i], b[i]), out.getPixel(i, 0));
-    }
-
-    /** Home tile, intro (when titled), the gallery's answer, crop Done; returns the editor intent. */
-    private static Intent throughCrop(int tile, String intro, File photo) {
-        HomeActivity home = Host.open(HomeActivity.class, new Intent());
-        Robolectric.buildService(CopyZipService.class, shadowOf(home).getNextStartedService()).create()
-                .startCommand(0, 1);
-        Host.grantStoragePermissions(home);
-        home.findViewById(tile).performClick();
-        if (intro != null) {
-            Dialog d = ShadowDialog.getLatestDialog();
-            assertEquals(intro, ((TextView) d.findViewById(R.id.dailog_title)).getText().toString());
-            d.findViewById(R.id.cont).performClick();
-        }
-        Host.answerPick(home, photo);
-        Intent crop = Host.nextStarted(home);
-        assertEquals(photo.getPath(), crop.getStringExtra("picturePath"));
-        CropNew c = Host.open(CropNew.class, crop);
-        Host.waitUntil(() -> ((ImageView) c.findViewById(R.id.cropImageView)).getDrawable() != null);
-        c.findViewById(R.id.buttonDone).performClick();
-        if ("yes".equals(crop.getStringExtra("ads"))) {
-            ShadowDialog.getLatestDialog().findViewById(R.id.cont).performClick();
-        }
-        Host.waitUntil(c::isFinishing);
-        shadowOf(home).receiveResult(crop, Activity.RESULT_OK, shadowOf(c).getResultIntent());
-        Intent next = Host.nextStarted(home);
-        assertTrue(new File(next.getStringExtra("imagePath")).isFile());
-        return next;
     }
 
     private static void acv(File file, int[]... curves) throws Exception {

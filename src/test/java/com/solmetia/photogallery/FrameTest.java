@@ -3,22 +3,15 @@ package com.solmetia.photogallery;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.net.ConnectivityManager;
-import android.view.MotionEvent;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.dd.processbutton.iml.ActionProcessButton;
-import com.solmetia.photogallery.mystickerlib.CropNew;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,26 +36,13 @@ public class FrameTest {
         HomeActivity home = Host.open(HomeActivity.class, new Intent());
         home.ll_PhotoFrame.performClick();
         Dialog rating = ShadowDialog.getLatestDialog();
-        View stars = rating.findViewById(R.id.ratingbar);
-        Host.waitUntil(() -> stars.getWidth() > 0);
-        stars.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, stars.getWidth() / 2f, 1, 0));
+        Host.tapRating(rating, 0.5f);
         rating.findViewById(R.id.btnsubmit).performClick();
         assertFalse(rating.isShowing());
-        home.ll_PhotoFrame.performClick();
-        Host.grantStoragePermissions(home);
-        Dialog intro = ShadowDialog.getLatestDialog();
-        assertEquals("Photo Frame", ((TextView) intro.findViewById(R.id.dailog_title)).getText().toString());
-        intro.findViewById(R.id.cont).performClick();
-        Host.answerPick(home, Host.picture(200, 100, Color.BLUE));
-        Intent toCrop = Host.nextStarted(home);
-        CropNew crop = Host.open(CropNew.class, toCrop);
-        Host.waitUntil(() -> ((ImageView) crop.findViewById(R.id.cropImageView)).getDrawable() != null);
-        crop.findViewById(R.id.buttonDone).performClick();
-        Intent cropped = shadowOf(crop).getResultIntent();
-        Bitmap square = BitmapFactory.decodeFile(cropped.getStringExtra("result_path"));
+        Intent framing = Host.throughCrop(home, R.id.LL_PhotoFrame, "Photo Frame", Host.picture(200, 100, Color.BLUE));
+        Bitmap square = BitmapFactory.decodeFile(framing.getStringExtra("imagePath"));
         assertEquals(square.getWidth(), square.getHeight());
-        shadowOf(home).receiveResult(toCrop, Activity.RESULT_OK, cropped);
-        Photo_frame_Activity_new f = Host.open(Photo_frame_Activity_new.class, Host.nextStarted(home));
+        Photo_frame_Activity_new f = Host.open(Photo_frame_Activity_new.class, framing);
         Host.waitUntil(() -> f.recycler_frame.getChildCount() == 2);
         Bitmap before = MyConst.getBitmapFromView(f.imgcontainer);
         int mid = before.getWidth() / 2;
@@ -117,7 +97,7 @@ public class FrameTest {
 
     @Test
     public void frameScreenOfflineShowsTheNotice() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        Host.offline();
         Photo_frame_Activity_new f = frameScreen();
         assertEquals(View.VISIBLE, f.internet_issue.getVisibility());
         assertEquals(View.GONE, f.recycler_frame.getVisibility());

@@ -11,9 +11,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -92,9 +89,8 @@ public class HomeScreensTest {
         assertTrue(dialog.isShowing());
         assertNull(shadowOf(home).getNextStartedActivity());
 
-        View faces = dialog.findViewById(R.id.ratingbar);
-        tap(faces, faces.getWidth() * 0.9f);
-        assertEquals(5, ((SmileRating) faces).getRating());
+        Host.tapRating(dialog, 0.9f);
+        assertEquals(5, ((SmileRating) dialog.findViewById(R.id.ratingbar)).getRating());
         dialog.findViewById(R.id.btnsubmit).performClick();
         assertFalse(dialog.isShowing());
         assertEquals("market://details?id=" + app.getPackageName(), Host.nextStarted(home).getDataString());
@@ -160,7 +156,7 @@ public class HomeScreensTest {
 
     @Test
     public void moreAppsOfflineShowsDialog() {
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Host.offline();
         MoreAdsActivity more = Host.open(MoreAdsActivity.class, new Intent(app, MoreAdsActivity.class));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
@@ -193,12 +189,6 @@ public class HomeScreensTest {
         Host.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.ratingbar).getWidth() > 0);
         return ShadowDialog.getLatestDialog();
-    }
-
-    private static void tap(View view, float x) {
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, 10, 0));
     }
 
     private static String text(RecyclerView list, int position, int id) {

@@ -1,9 +1,12 @@
 package com.solmetia.photogallery;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -11,15 +14,23 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.ParcelFileDescriptor;
+import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.solmetia.photogallery.mystickerlib.CropNew;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -74,6 +85,53 @@ public final class Host {
 
     public static <T extends Activity> T open(Class<T> type, Intent intent) {
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Home as on first launch, with the bundled packs unpacked by the service it starts. */
+    public static HomeActivity homeWithPacks() {
+        HomeActivity home = open(HomeActivity.class, new Intent());
+        Robolectric.buildService(CopyZipService.class, shadowOf(home).getNextStartedService()).create()
+                .startCommand(0, 1);
+        return home;
+    }
+
+    /** Home tile, its intro (when titled), the gallery's answer, crop Done; returns the editor intent. */
+    public static Intent throughCrop(HomeActivity home, int tile, String intro, File photo) {
+        grantStoragePermissions(home);
+        home.findViewById(tile).performClick();
+        if (intro != null) {
+            Dialog d = ShadowDialog.getLatestDialog();
+            assertEquals(intro, ((TextView) d.findViewById(R.id.dailog_title)).getText().toString());
+            d.findViewById(R.id.cont).performClick();
+        }
+        answerPick(home, photo);
+        Intent crop = nextStarted(home);
+        assertEquals(photo.getPath(), crop.getStringExtra("picturePath"));
+        CropNew c = open(CropNew.class, crop);
+        waitUntil(() -> ((ImageView) c.findViewById(R.id.cropImageView)).getDrawable() != null);
+        c.findViewById(R.id.buttonDone).performClick();
+        if ("yes".equals(crop.getStringExtra("ads"))) {
+            ShadowDialog.getLatestDialog().findViewById(R.id.cont).performClick();
+        }
+        waitUntil(c::isFinishing);
+        shadowOf(home).receiveResult(crop, Activity.RESULT_OK, shadowOf(c).getResultIntent());
+        Intent next = nextStarted(home);
+        assertTrue(new File(next.getStringExtra("imagePath")).isFile());
+        return next;
+    }
+
+    /** Taps the rating dialog's face bar at the given share of its width. */
+    public static void tapRating(Dialog rating, float at) {
+        View faces = rating.findViewById(R.id.ratingbar);
+        waitUntil(() -> faces.getWidth() > 0);
+        long t = SystemClock.uptimeMillis();
+        faces.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, faces.getWidth() * at, 10, 0));
+        faces.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, faces.getWidth() * at, 10, 0));
+    }
+
+    /** No network connection. */
+    public static void offline() {
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
     }
 
     /** A picture file of the given size and colour, as the gallery would hold it. */

@@ -21,12 +21,10 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.flask.colorpicker.ColorPickerView;
-import com.solmetia.photogallery.mystickerlib.CropNew;
 import com.solmetia.photogallery.mystickerlib.StickerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -52,24 +50,11 @@ public class PhotoEditorTest {
 
     @Test
     public void photoEditor() throws Exception {
-        HomeActivity home = Host.open(HomeActivity.class, new Intent());
-        Robolectric.buildService(CopyZipService.class, shadowOf(home).getNextStartedService()).create().startCommand(0, 1);
-        home.findViewById(R.id.LL_PhotoEditor).performClick();
-        Host.grantStoragePermissions(home);
         File photo = File.createTempFile("photo", ".png");
         try (FileOutputStream out = new FileOutputStream(photo)) {
             twoTone(300, 200).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        Host.answerPick(home, photo);
-        Intent toCrop = Host.nextStarted(home);
-        assertEquals(photo.getPath(), toCrop.getStringExtra("picturePath"));
-        CropNew crop = Host.open(CropNew.class, toCrop);
-        Host.waitUntil(() -> ((ImageView) crop.findViewById(R.id.cropImageView)).getDrawable() != null);
-        crop.findViewById(R.id.buttonDone).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.cont).performClick();
-        Host.waitUntil(crop::isFinishing);
-        shadowOf(home).receiveResult(toCrop, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
-        ed = Host.open(PhotoEditorAct.class, Host.nextStarted(home));
+        ed = Host.open(PhotoEditorAct.class, Host.throughCrop(Host.homeWithPacks(), R.id.LL_PhotoEditor, null, photo));
         Host.waitUntil(() -> ed.imageContainerLayout.getWidth() > 0);
 
         // Each slider changes the picture; its reset button puts the neutral picture back.

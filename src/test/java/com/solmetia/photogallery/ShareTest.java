@@ -15,8 +15,6 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -71,9 +69,7 @@ public class ShareTest {
         assertHome(save);
         save.onBackPressed();
         Dialog rating = ShadowDialog.getLatestDialog();
-        View stars = rating.findViewById(R.id.ratingbar);
-        Host.waitUntil(() -> stars.getWidth() > 0);
-        stars.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, stars.getWidth() / 2f, 1, 0));
+        Host.tapRating(rating, 0.5f);
         rating.findViewById(R.id.btnsubmit).performClick();
         assertFalse(rating.isShowing());
         assertHome(save);

@@ -6,11 +6,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -67,7 +65,7 @@ public class StoreTest {
         row.findViewById(R.id.previewImage).performClick();
         assertEquals("Already Downloaded", ShadowToast.getTextOfLatestToast());
 
-        offline();
+        Host.offline();
         MyStoreActivity off = store();
         Dialog notice = ShadowDialog.getLatestDialog();
         notice.findViewById(R.id.btn_okay).performClick();
@@ -158,13 +156,9 @@ public class StoreTest {
         return Host.open(MyStoreActivity.class, new Intent().putExtra("cat_id", MyConst.TYPOGRAPHY_STICKERS));
     }
 
-    private static void offline() {
-        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
-    }
-
     /** The store, offline so it asks nothing itself, given this server reply. */
     private static MyStoreActivity storeWith(String... names) {
-        offline();
+        Host.offline();
         MyStoreActivity store = store();
         store.new LightLeakDownload().onSuccess(200, null, reply("sticker_data", names));
         assertNotNull(store.recyclerView.getAdapter());

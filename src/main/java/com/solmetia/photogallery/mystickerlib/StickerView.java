@@ -55,16 +55,8 @@ public class StickerView extends RelativeLayout {
     private float lastX, lastY, downX, downY;
     private OnStickerOperationListener listener;
 
-    public StickerView(Context context) {
-        this(context, null);
-    }
-
     public StickerView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public StickerView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         float density = getResources().getDisplayMetrics().density;
         iconRadius = 12 * density;
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
