@@ -19,6 +19,9 @@ for aar in $T/aars/*.aar; do
     esac
     [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -d "$out"
   fi
+  # support-compat's attributes repeat androidx.core's in other formats, and the process button
+  # needs only its classes (ViewCompat): its resources stay out.
+  case "$(basename "$dir")" in support-compat-*) continue ;; esac
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
     res_args+=(-S "$dir/res")
     packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)")

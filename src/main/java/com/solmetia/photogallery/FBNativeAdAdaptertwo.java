@@ -307,19 +307,17 @@ public class FBNativeAdAdaptertwo extends RecyclerViewAdapterWrapper {
     }
 
     /**
-     * Installs a span lookup that asks the grid's previous lookup about ad positions and gives
-     * every content item a span of 1. The previous lookup is captured first so it can still be
-     * consulted.
+     * Installs a span lookup that gives each ad position the grid's whole span count, so the ad
+     * fills its row, and every content item a span of 1.
      */
     private void setSpanAds() {
         if (mParam.gridLayoutManager == null) return;
 
-        final GridLayoutManager.SpanSizeLookup spl = mParam.gridLayoutManager.getSpanSizeLookup();
         mParam.gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
                 if (isAdPosition(position)) {
-                    return spl.getSpanSize(position);
+                    return mParam.gridLayoutManager.getSpanCount();
                 }
                 return 1;
             }

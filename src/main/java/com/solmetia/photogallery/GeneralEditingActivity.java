@@ -643,47 +643,33 @@ public class GeneralEditingActivity extends AppCompatActivity implements View.On
             case R.id.LL_Brightness:
                 sCounter = 1;
                 ActiveStore = 11;
-                openSeekbar();
-                // setProgress fires onProgressChanged, which stores the value, updates the label
-                // and re-renders. A SeekBar clamps progress to the max it has at that moment, so
-                // this value is bounded by the max left over from the last tool. setMax only runs
-                // afterwards.
-                editingSeekBar.setProgress(PrevBrightness);
-                editingSeekBar.setMax(100);
+                openSeekbar(100, PrevBrightness);
                 txtProgressValue.setText(PrevBrightness + "%");
                 break;
             case R.id.LL_Contrast:
                 sCounter = 2;
                 ActiveStore = 11;
-                openSeekbar();
-                editingSeekBar.setProgress(PrevContrast);
-                editingSeekBar.setMax(100);
+                openSeekbar(100, PrevContrast);
                 txtProgressValue.setText(PrevContrast + "%");
                 break;
             case R.id.LL_Saturation:
                 sCounter = 3;
                 ActiveStore = 11;
-                openSeekbar();
-                editingSeekBar.setProgress(PrevSaturation);
-                editingSeekBar.setMax(100);
+                openSeekbar(100, PrevSaturation);
                 txtProgressValue.setText(PrevSaturation + "%");
                 break;
             case R.id.LL_Vignette:
                 sCounter = 4;
                 ActiveStore = 11;
-                openSeekbar();
-                editingSeekBar.setProgress(PrevVignette);
                 // Vignette and sharpness use smaller ranges (0-75 and 0-50). The other adjustments
                 // use 0-100.
-                editingSeekBar.setMax(75);
+                openSeekbar(75, PrevVignette);
                 txtProgressValue.setText(PrevVignette + "%");
                 break;
             case R.id.LL_Sharpness:
                 sCounter = 5;
                 ActiveStore = 11;
-                openSeekbar();
-                editingSeekBar.setProgress(PrevSharpness);
-                editingSeekBar.setMax(50);
+                openSeekbar(50, PrevSharpness);
                 txtProgressValue.setText(PrevSharpness + "%");
                 break;
 
@@ -958,10 +944,14 @@ public class GeneralEditingActivity extends AppCompatActivity implements View.On
         return lines.length;
     }
 
-    private void openSeekbar() {
+    private void openSeekbar(int max, int progress) {
         horizontalScrollView.setVisibility(View.GONE);
         seekBarLayout.setVisibility(View.VISIBLE);
         imgReset.setVisibility(View.GONE);
+        // setMax first: a changed range reports the bar's old position, which the listener stores
+        // for the tool now open, and setProgress then gives that tool its own value back.
+        editingSeekBar.setMax(max);
+        editingSeekBar.setProgress(progress);
     }
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)

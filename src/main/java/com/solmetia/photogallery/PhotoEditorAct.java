@@ -673,48 +673,34 @@ public class PhotoEditorAct extends AppCompatActivity implements View.OnClickLis
             case R.id.LL_Brightness:
                 sCounter = 1;
                 ActiveStore = 11;
-                openSeekbar();
-                // setProgress runs before setMax, so the value is bounded by the max the previous
-                // tool left. For example, after sharpness (max 50) a vignette value of 75 is held
-                // at 50 until the next change. The call also fires onProgressChanged with the new
-                // sCounter, which re-renders the image.
-                editingSeekBar.setProgress(PrevBrightness);
-                editingSeekBar.setMax(100);
+                openSeekbar(100, PrevBrightness);
                 txtProgressValue.setText("" + PrevBrightness + "%");
                 break;
             case R.id.LL_Contrast:
                 sCounter = 2;
                 ActiveStore = 11;
-                openSeekbar();
-                editingSeekBar.setProgress(PrevContrast);
-                editingSeekBar.setMax(100);
+                openSeekbar(100, PrevContrast);
                 txtProgressValue.setText("" + PrevContrast + "%");
                 break;
             case R.id.LL_Saturation:
                 sCounter = 3;
                 ActiveStore = 11;
-                openSeekbar();
-                editingSeekBar.setProgress(PrevSaturation);
-                editingSeekBar.setMax(100);
+                openSeekbar(100, PrevSaturation);
                 txtProgressValue.setText("" + PrevSaturation + "%");
                 break;
             case R.id.LL_Vignette:
                 sCounter = 4;
                 ActiveStore = 11;
-                openSeekbar();
-                editingSeekBar.setProgress(PrevVignette);
                 // Vignette uses a range of 0 to 75 and sharpness 0 to 50, while the other tools
                 // use 0 to 100. The neutral starting values (75 and 50) are therefore the top of
                 // those ranges.
-                editingSeekBar.setMax(75);
+                openSeekbar(75, PrevVignette);
                 txtProgressValue.setText("" + PrevVignette + "%");
                 break;
             case R.id.LL_Sharpness:
                 sCounter = 5;
                 ActiveStore = 11;
-                openSeekbar();
-                editingSeekBar.setProgress(PrevSharpness);
-                editingSeekBar.setMax(50);
+                openSeekbar(50, PrevSharpness);
                 txtProgressValue.setText("" + PrevSharpness + "%");
                 break;
             case R.id.seekBarImage:
@@ -933,10 +919,14 @@ public class PhotoEditorAct extends AppCompatActivity implements View.OnClickLis
         return newLines.length;
     }
 
-    private void openSeekbar() {
+    private void openSeekbar(int max, int progress) {
         horizontalScrollView.setVisibility(View.GONE);
         seekBarLayout.setVisibility(View.VISIBLE);
         imgReset.setVisibility(View.GONE);
+        // setMax first: a changed range reports the bar's old position, which the listener stores
+        // for the tool now open, and setProgress then gives that tool its own value back.
+        editingSeekBar.setMax(max);
+        editingSeekBar.setProgress(progress);
     }
 
 

@@ -19,14 +19,14 @@ public class AppStart {
     public void start() throws Exception {
         Host.startServer();
         splash_screen splash = Robolectric.buildActivity(splash_screen.class).setup().get();
-        Host.snap(splash, "1-splash");
+        Host.snap(splash.getWindow(), "1-splash");
         Host.grantStoragePermissions(splash);
         Host.waitUntil(() -> splash.Load.getVisibility() == View.VISIBLE);
-        Host.snap(splash, "2-get-started");
+        Host.snap(splash.getWindow(), "2-get-started");
         splash.getstart.performClick();
         Intent next = Host.nextStarted(splash);
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
         HomeActivity home = Host.open(HomeActivity.class, next);
-        Host.snap(home, "3-home");
+        Host.snap(home.getWindow(), "3-home");
     }
 }

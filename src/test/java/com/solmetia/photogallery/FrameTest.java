@@ -50,6 +50,9 @@ public class FrameTest {
         f.recycler_frame.getChildAt(0).findViewById(R.id.previewImage).performClick();
         Dialog download = ShadowDialog.getLatestDialog();
         ActionProcessButton button = download.findViewById(R.id.btnDownload);
+        Host.waitUntil(() -> "Fetching Data...".contentEquals(button.getText()));
+        Host.snap(download.getWindow(), "frame-download"); // draws the progress through ViewCompat
+        assertEquals(1, button.getLineCount());
         Host.waitUntil(() -> "Finish".contentEquals(button.getText()));
         assertTrue(new File(MyConst.getSDCardDownloadPath() + "7/Classic/frame.png").exists());
         button.performClick();

@@ -43,8 +43,7 @@ public class GeneralEditingTest {
         Host.waitUntil(() -> ed.imageContainerLayout.getWidth() > 0);
         Bitmap plain = shown(ed.mainImage);
 
-        ed.findViewById(R.id.LL_Brightness).performClick();
-        ed.editingSeekBar.setProgress(80);
+        PhotoEditorTest.toolsKeepTheirValues(ed, ed.mainImage);
         assertTrue(changed(plain, shown(ed.mainImage)) > 0);
         ed.onBackPressed();
 

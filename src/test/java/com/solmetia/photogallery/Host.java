@@ -22,6 +22,7 @@ import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -197,8 +198,8 @@ public final class Host {
     }
 
     /** Writes the activity's window as target/screens/NAME.png. */
-    public static void snap(Activity activity, String name) throws Exception {
-        View root = activity.getWindow().getDecorView();
+    public static void snap(Window window, String name) throws Exception {
+        View root = window.getDecorView();
         int w = root.getWidth() > 0 ? root.getWidth() : 320;
         int h = root.getHeight() > 0 ? root.getHeight() : 470;
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);

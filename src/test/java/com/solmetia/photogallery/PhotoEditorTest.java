@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -17,6 +18,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.SeekBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -68,6 +70,8 @@ public class PhotoEditorTest {
             tap(R.id.seekBarImage);
             assertEquals(0, changed(plain, shown()));
         }
+        toolsKeepTheirValues(ed, ed.mainImage);
+        tap(R.id.seekBarImage);
         ed.onBackPressed();
 
         // Curves: a bundled filter's tone curve changes the picture.
@@ -184,6 +188,19 @@ public class PhotoEditorTest {
             }
         }
         return n;
+    }
+
+    /** Brightness set, then sharpness and vignette opened: each tool opens at its own value, and the picture keeps them all. */
+    static void toolsKeepTheirValues(Activity ed, ImageView image) {
+        SeekBar bar = ed.findViewById(R.id.effectSeekBar);
+        ed.findViewById(R.id.LL_Brightness).performClick();
+        bar.setProgress(90);
+        Bitmap bright = shown(image);
+        for (int[] s : new int[][]{{R.id.LL_Sharpness, 50}, {R.id.LL_Vignette, 75}, {R.id.LL_Brightness, 90}}) {
+            ed.findViewById(s[0]).performClick();
+            assertEquals(s[1], bar.getProgress());
+            assertEquals(0, changed(bright, shown(image)));
+        }
     }
 
     private View v(int id) {

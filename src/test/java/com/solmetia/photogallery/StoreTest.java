@@ -51,6 +51,9 @@ public class StoreTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("Download Typography", ((TextView) dialog.findViewById(R.id.hedarText)).getText().toString());
         ActionProcessButton button = dialog.findViewById(R.id.btnDownload);
+        Host.waitUntil(() -> store.getString(R.string.text_progress).contentEquals(button.getText()));
+        Host.snap(dialog.getWindow(), "store-download"); // draws the progress through ViewCompat
+        assertEquals(1, button.getLineCount());
         Host.waitUntil(() -> "Finish".contentEquals(button.getText()));
         assertTrue(new File(MyConst.getSDCardDownloadPath() + "3/Hello/s1.png").exists());
         button.performClick();
@@ -73,7 +76,7 @@ public class StoreTest {
         assertEquals(0, off.recyclerView.getChildCount());
     }
 
-    /** One ad row after each full group of items; in the store's grid (the server's four stickers) it falls back to rate-app. */
+    /** One ad row after each full group of items, a whole grid row wide; in the store's grid (the server's four stickers) it falls back to rate-app. */
     @Test
     public void adRowsFollowEachFullGroupOfItems() {
         for (int[] c : new int[][]{{12, 5}, {10, 5}, {4, 5}, {9, 4}}) {
@@ -89,6 +92,9 @@ public class StoreTest {
         GridLayoutManager threeColumns = new GridLayoutManager(RuntimeEnvironment.getApplication(), 3);
         assertThrows(IllegalArgumentException.class, () -> FBNativeAdAdaptertwo.Builder.with("", new Items(6))
                 .adItemInterval(5).enableSpanRow(threeColumns).build());
+        FBNativeAdAdaptertwo.Builder.with("", new Items(12)).adItemInterval(6).enableSpanRow(threeColumns).build();
+        assertEquals(3, threeColumns.getSpanSizeLookup().getSpanSize(13));
+        assertEquals(0, threeColumns.getSpanSizeLookup().getSpanIndex(13, 3)); // the second ad starts a row too
 
         Host.startServer();
         MyStoreActivity store = Host.open(MyStoreActivity.class, new Intent().putExtra("cat_id", MyConst.PATTERN_CAT_ID));
@@ -99,6 +105,7 @@ public class StoreTest {
         View ad = store.recyclerView.findViewHolderForAdapterPosition(4).itemView;
         Host.waitUntil(() -> ad.findViewById(R.id.rateapp).isShown());
         assertEquals(View.GONE, ad.findViewById(R.id.native_ad_media).getVisibility());
+        assertEquals(store.recyclerView.getWidth(), ad.getWidth()); // the ad row spans both columns
     }
 
     /** Names leaving their folder: the store ignores the tap, the frame list drops them, unzip refuses. */
