@@ -197,7 +197,7 @@ public final class Host {
         }
     }
 
-    /** Writes the activity's window as target/screens/NAME.png. */
+    /** Writes the window (an activity's or a dialog's) as target/screens/NAME.png. */
     public static void snap(Window window, String name) throws Exception {
         View root = window.getDecorView();
         int w = root.getWidth() > 0 ? root.getWidth() : 320;
