@@ -20,6 +20,10 @@ public class NativeAd implements Ad {
         AdError.noFill(this, listener);
     }
 
+    public String getAdHeadline() {
+        return null;
+    }
+
     public String getAdBodyText() {
         return null;
     }

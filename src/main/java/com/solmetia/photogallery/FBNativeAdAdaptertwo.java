@@ -210,7 +210,7 @@ public class FBNativeAdAdaptertwo extends RecyclerViewAdapterWrapper {
 
                 // Render TextviewAd
                 adHolder.nativeAdContainer.setVisibility(View.VISIBLE);
-                adHolder.nativeAdTitle.setText(nativeAd.getAdBodyText());
+                adHolder.nativeAdTitle.setText(nativeAd.getAdHeadline());
                 adHolder.nativeAdSocialContext.setText(nativeAd.getAdSocialContext());
                 adHolder.nativeAdBody.setText(nativeAd.getAdBodyText());
                 adHolder.nativeAdCallToAction.setText(nativeAd.getAdCallToAction());

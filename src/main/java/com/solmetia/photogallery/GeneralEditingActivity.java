@@ -877,8 +877,8 @@ public class GeneralEditingActivity extends AppCompatActivity implements View.On
     }
 
     /**
-     * New text always starts as black, centred, fully opaque "Your Name!", and becomes the current
-     * sticker.
+     * New text always starts as black, centred, fully opaque "Your Name!" in the default font, and
+     * becomes the current sticker.
      */
     private void addSticker() {
 
@@ -888,6 +888,8 @@ public class GeneralEditingActivity extends AppCompatActivity implements View.On
         textColor = Color.BLACK;
         fontOpacity = 255;
         alignment = Layout.Alignment.ALIGN_CENTER;
+        fontTypeface = null;
+        fontName = MyConst.g_fontName = null;
 
         // Height is 30 px per line plus 50. The default "Your Name!" has one line, so its height
         // is 1 * 30 + 50 = 80.
@@ -937,10 +939,10 @@ public class GeneralEditingActivity extends AppCompatActivity implements View.On
     }
 
     public int getLineCount(String string) {
-        // The pattern is a character class, so a newline, a carriage return or a literal "|" each
-        // splits the text. For example, "a\r\nb" gives three entries ("a", "", "b") and "a|b"
-        // gives two. Trailing empty entries are dropped by split, so "abc\n" counts as one line.
-        String[] lines = string.split("[\n|\r]");
+        // The pattern is a character class, so a newline or a carriage return each splits the
+        // text. For example, "a\r\nb" gives three entries ("a", "", "b"). Trailing empty entries
+        // are dropped by split, so "abc\n" counts as one line.
+        String[] lines = string.split("[\n\r]");
         return lines.length;
     }
 
@@ -1119,6 +1121,8 @@ public class GeneralEditingActivity extends AppCompatActivity implements View.On
                     if (sticker instanceof TextSticker) {
                         currentTextSticker = (TextSticker) sticker;
                         MyConst.g_fontName = currentTextSticker.getFontName();
+                        fontName = currentTextSticker.getFontName();
+                        fontTypeface = currentTextSticker.getTypeface();
                         fontOpacity = currentTextSticker.getAlpha();
                         textColor = currentTextSticker.getColor();
                         textString = currentTextSticker.getText();
@@ -1188,22 +1192,17 @@ public class GeneralEditingActivity extends AppCompatActivity implements View.On
         // The list for the active tool is reloaded on return, so items just downloaded from the
         // store show up.
         if (ActiveStore == 1) {
-            FilterList.clear();
             FilterAdapterCalling();
         } else if (ActiveStore == 2) {
-            PreviewSticker.clear();
             LL_stickerlin.setVisibility(View.GONE);
             GenralStickers(MyConst.TYPOGRAPHY_STICKERS, staticPattern);
         } else if (ActiveStore == 3) {
-            PreviewSticker.clear();
             LL_stickerlin.setVisibility(View.GONE);
             GenralStickers(MyConst.PATTERN_CAT_ID, staticSticker);
         } else if (ActiveStore == 4) {
-            PreviewSticker.clear();
             LL_stickerlin.setVisibility(View.GONE);
             GenralStickers(MyConst.SMILEY_CAT_ID, staticStyle);
         } else if (ActiveStore == 5) {
-            downloadedTextList.clear();
             setAdapterData();
         }
     }
@@ -1212,9 +1211,14 @@ public class GeneralEditingActivity extends AppCompatActivity implements View.On
     private void FilterAdapterCalling() {
 
         new AsyncTask<Void, Void, Void>() {
+            // Filled off the main thread; the shown list takes it over in onPostExecute.
+            ArrayList<String> found = new ArrayList<>();
+
             @Override
             protected void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
+                FilterList.clear();
+                FilterList.addAll(found);
                 LinearLayoutManager layoutManager = new LinearLayoutManager(GeneralEditingActivity.this, RecyclerView.HORIZONTAL, false);
                 Recycle.setLayoutManager(layoutManager);
 
@@ -1227,7 +1231,6 @@ public class GeneralEditingActivity extends AppCompatActivity implements View.On
 
             @Override
             protected Void doInBackground(Void... params) {
-                FilterList.clear();
                 try {
                     String path = MyConst.getSDCardDownloadPath() + MyConst.FILTER_CAT_ID + "/";
                     Log.d("Filessss", "Path: " + path);
@@ -1241,17 +1244,15 @@ public class GeneralEditingActivity extends AppCompatActivity implements View.On
                         for (File file2 : files2) {
 
                             String sourceString = file2.getName();
-                            // A name with no dot makes lastIndexOf return -1, and substring(-1)
-                            // throws. The catch below then ends the whole scan, so files already
-                            // sorted stay in the lists and the rest are skipped.
-                            String ext = sourceString.substring(sourceString.lastIndexOf("."));
+                            // A name with no dot is taken whole, so it goes to FilterList.
+                            String ext = sourceString.substring(Math.max(0, sourceString.lastIndexOf(".")));
                             // .acv files are tone-curve files and go to acvArr. Every other file
                             // goes to FilterList.
                             if (ext.equalsIgnoreCase(".acv")) {
                                 acvArr.add(file2.getAbsolutePath());
                                 Log.d("Filessss", "finalACV: " + file2.getName());
                             } else {
-                                FilterList.add(file2.getAbsolutePath());
+                                found.add(file2.getAbsolutePath());
                                 Log.d("Filessss", "final: " + file2.getName());
                             }
                         }
@@ -1269,9 +1270,14 @@ public class GeneralEditingActivity extends AppCompatActivity implements View.On
     private void GenralStickers(int cat_id, ArrayList<String> listToUse) {
 
         new AsyncTask<Void, Void, Void>() {
+            // Filled off the main thread; the shown list takes it over in onPostExecute.
+            ArrayList<String> found = new ArrayList<>();
+
             @Override
             protected void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
+                PreviewSticker.clear();
+                PreviewSticker.addAll(found);
                 LinearLayoutManager layoutManager = new LinearLayoutManager(GeneralEditingActivity.this, RecyclerView.HORIZONTAL, false);
                 Recycle.setLayoutManager(layoutManager);
 
@@ -1284,9 +1290,6 @@ public class GeneralEditingActivity extends AppCompatActivity implements View.On
 
             @Override
             protected Void doInBackground(Void... params) {
-                // The list is cleared in the background and refilled before onPostExecute hands it
-                // to the adapter.
-                PreviewSticker.clear();
                 try {
                     String path = MyConst.getSDCardDownloadPath() + cat_id + "/";
                     Log.d("Filessss", "Path1: " + path);
@@ -1301,7 +1304,7 @@ public class GeneralEditingActivity extends AppCompatActivity implements View.On
                             // This match is case-sensitive and accepts only png and jpg, unlike
                             // the static preview scans, which ignore case and also accept jpeg.
                             if (file2.getName().equals("preview.png") || file2.getName().equals("preview.jpg")) {
-                                PreviewSticker.add(file2.getAbsolutePath());
+                                found.add(file2.getAbsolutePath());
                             } else {
                                 Log.d("Filessss", "final: " + file2.getName());
                             }
@@ -1319,13 +1322,13 @@ public class GeneralEditingActivity extends AppCompatActivity implements View.On
     @SuppressLint("StaticFieldLeak")
     private void setAdapterData() {
         new AsyncTask<Void, Void, Void>() {
+            // A fresh list filled during the background pass. onPostExecute puts it in the field,
+            // so the adapter receives this new list and the one on screen is left as it is.
+            ArrayList<String> found = new ArrayList<>();
+
             @Override
             protected Void doInBackground(Void... voids) {
-                downloadedTextList.clear();
                 try {
-                    // The field is replaced with a fresh list during the background pass.
-                    // onPostExecute reads the field, so the adapter receives this new list.
-                    downloadedTextList = new ArrayList<>();
                     String path = MyConst.getSDCardDownloadPath() + MyConst.FONT_STYLE_CAT_ID + "/";
                     Log.d("Filessss", "Path: " + path);
                     File directory = new File(path);
@@ -1338,11 +1341,10 @@ public class GeneralEditingActivity extends AppCompatActivity implements View.On
                             if (files2 != null) {
                                 for (File file2 : files2) {
                                     String sourceString = file2.getName();
-                                    // A file without a dot throws here too. The outer catch stops
-                                    // the scan, and fonts found before it remain in the list.
-                                    String ext = sourceString.substring(sourceString.lastIndexOf("."));
+                                    // A file without a dot is taken whole, and skipped.
+                                    String ext = sourceString.substring(Math.max(0, sourceString.lastIndexOf(".")));
                                     if (ext.equalsIgnoreCase(".ttf") || ext.equalsIgnoreCase(".otf")) {
-                                        downloadedTextList.add(file2.getAbsolutePath());
+                                        found.add(file2.getAbsolutePath());
                                         Log.d("Filessss", "addedFile: " + file2.getAbsolutePath());
                                     }
                                 }
@@ -1358,6 +1360,7 @@ public class GeneralEditingActivity extends AppCompatActivity implements View.On
             @Override
             protected void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
+                downloadedTextList = found;
                 // The style list is only rebuilt while a text sticker is being edited. Otherwise
                 // the scan just refreshes downloadedTextList.
                 if (currentTextSticker != null) {
@@ -1402,12 +1405,11 @@ public class GeneralEditingActivity extends AppCompatActivity implements View.On
             }
             GPUImageToneCurveFilter filter = new GPUImageToneCurveFilter();
             filter.setFromCurveFileInputStream(is);
-            // The tone curve is drawn with its own GPUImage onto mainBitmap. It replaces what is
-            // shown but is not part of filterGroup, so the next slider move redraws from the
-            // adjustment group alone.
-            GPUImage gg = new GPUImage(GeneralEditingActivity.this);
-            gg.setFilter(filter);
-            mainImage.setImageBitmap(gg.getBitmapWithFilterApplied(mainBitmap));
+            // The tone curve joins a fresh adjustment group, in place of an earlier curve, so it
+            // and the sliders' values are drawn together, now and on each later slider move.
+            setFilters();
+            filterGroup.addFilter(filter);
+            mainImage.setImageBitmap(gpuImage.getBitmapWithFilterApplied(mainBitmap));
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -1503,8 +1505,8 @@ public class GeneralEditingActivity extends AppCompatActivity implements View.On
     /**
      * This method rebuilds every adjustment filter and the group that gpuImage renders. The group
      * order is contrast, brightness, saturation, vignette, then sharpen. Each call creates new
-     * filter objects, so old adjusters are dropped. It runs once in onCreate and again on reset,
-     * after the Prev values are put back to their defaults.
+     * filter objects, so old adjusters are dropped. It runs once in onCreate, again on reset,
+     * after the Prev values are put back to their defaults, and before a tone curve joins it.
      */
     private void setFilters() {
 

@@ -122,8 +122,7 @@ public class LightsLeakActivity extends AppCompatActivity implements View.OnClic
                 thirdimage.setImageBitmap(mainBitmap);
                 bw = mainBitmap.getWidth();
                 bh = mainBitmap.getHeight();
-                // onResume also clears lightLeakPath and calls this again, so the background scan
-                // runs on every return to the screen.
+                // onResume calls this again, so the background scan runs on every return.
                 setAdapterData();
             } catch (Exception e) {
             }
@@ -271,13 +270,15 @@ public class LightsLeakActivity extends AppCompatActivity implements View.OnClic
     private void setAdapterData() {
 
         new AsyncTask<Void, Void, Void>() {
+            // Filled off the main thread; lightLeakPath takes it over in onPostExecute.
+            ArrayList<String> found = new ArrayList<>();
+
             @Override
             protected Void doInBackground(Void... voids) {
 
                 try {
                     // Same two-level layout as getStickerCategoryData, but rooted at the
-                    // LIGHT_LEAK_CAT_ID folder and collecting into lightLeakPath; this list is not
-                    // cleared here, so callers clear it first.
+                    // LIGHT_LEAK_CAT_ID folder.
                     String main_img_path = MyConst.getSDCardDownloadPath() + MyConst.LIGHT_LEAK_CAT_ID + "/";
                     Log.d("Filessss", "Path: " + main_img_path);
                     File f[] = new File(main_img_path).listFiles();
@@ -292,7 +293,7 @@ public class LightsLeakActivity extends AppCompatActivity implements View.OnClic
                             if (!ffff.getName().equalsIgnoreCase("preview.png") &&
                                     !ffff.getName().equalsIgnoreCase("preview.jpg") &&
                                     !ffff.getName().equalsIgnoreCase("preview.jpeg")) {
-                                lightLeakPath.add(ffff.getAbsolutePath());
+                                found.add(ffff.getAbsolutePath());
                                 Log.d("Filessss", "final: " + ffff.getName());
                             }
                         }
@@ -307,6 +308,8 @@ public class LightsLeakActivity extends AppCompatActivity implements View.OnClic
             @Override
             protected void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
+                lightLeakPath.clear();
+                lightLeakPath.addAll(found);
 
                 // A new horizontal layout manager and adapter are made on every run, so each
                 // refresh shows the current contents of both lists.
@@ -378,7 +381,7 @@ public class LightsLeakActivity extends AppCompatActivity implements View.OnClic
 
                 break;
 
-            // Next: rendering and saving run in doInBackground, and the editor starts in
+            // Next: rendering runs in onPreExecute and saving in doInBackground, and the editor starts in
             // onPostExecute only after the saved path is known.
             case R.id.btn_next:
                 new AsyncTask<Void, Void, Void>() {
@@ -388,13 +391,13 @@ public class LightsLeakActivity extends AppCompatActivity implements View.OnClic
                     @Override
                     protected void onPreExecute() {
                         super.onPreExecute();
+                        // Captures the whole container on the main thread, so overlayImage and
+                        // thirdimage appear in the saved image as they currently look.
+                        bb = MyConst.getBitmapFromView(imageContainerLayout);
                     }
 
                     @Override
                     protected Void doInBackground(Void... voids) {
-                        // Captures the whole container, so overlayImage and thirdimage appear in
-                        // the saved image as they currently look.
-                        bb = MyConst.getBitmapFromView(imageContainerLayout);
                         path = MyConst.saveToInternalStorage(bb, getApplicationContext());
 
                         return null;
@@ -422,9 +425,6 @@ public class LightsLeakActivity extends AppCompatActivity implements View.OnClic
     @Override
     protected void onResume() {
         super.onResume();
-        // Cleared before the reload so this call's scan does not append to paths from an earlier
-        // scan.
-        lightLeakPath.clear();
         setAdapterData();
     }
 
@@ -466,14 +466,14 @@ public class LightsLeakActivity extends AppCompatActivity implements View.OnClic
                         @Override
                         protected void onPreExecute() {
                             super.onPreExecute();
+                            // The capture runs on the main thread, which draws the view, and the
+                            // filter is built from it in onPostExecute.
+                            blendBitmap = MyConst.getBTTT11(overlayImage);
                         }
 
                         @Override
                         protected Void doInBackground(Void... voids) {
 
-                            // The capture runs in doInBackground, and the filter is built from it
-                            // in onPostExecute on the main thread.
-                            blendBitmap = MyConst.getBTTT11(overlayImage);
                             return null;
                         }
 
@@ -540,13 +540,13 @@ public class LightsLeakActivity extends AppCompatActivity implements View.OnClic
                                 @Override
                                 protected void onPreExecute() {
                                     super.onPreExecute();
+                                    // Captured on the main thread, as in the other branches.
+                                    blendBitmap = MyConst.getBTTT11(overlayImage);
                                 }
 
                                 @Override
                                 protected Void doInBackground(Void... voids) {
 
-                                    // Captured off the main thread, as in the other branches.
-                                    blendBitmap = MyConst.getBTTT11(overlayImage);
                                     return null;
                                 }
 
@@ -602,14 +602,14 @@ public class LightsLeakActivity extends AppCompatActivity implements View.OnClic
                                 @Override
                                 protected void onPreExecute() {
                                     super.onPreExecute();
+                                    // Same capture step as the other branches; blendBitmap feeds
+                                    // the screen-blend filter below.
+                                    blendBitmap = MyConst.getBTTT11(overlayImage);
                                 }
 
                                 @Override
                                 protected Void doInBackground(Void... voids) {
 
-                                    // Same capture step as the other branches; blendBitmap feeds
-                                    // the screen-blend filter below.
-                                    blendBitmap = MyConst.getBTTT11(overlayImage);
                                     return null;
                                 }
 
@@ -675,14 +675,14 @@ public class LightsLeakActivity extends AppCompatActivity implements View.OnClic
                 @Override
                 protected void onPreExecute() {
                     super.onPreExecute();
+                    // The capture of overlayImage happens on the main thread, before the filter is
+                    // built in onPostExecute.
+                    blendBitmap = MyConst.getBTTT11(overlayImage);
                 }
 
                 @Override
                 protected Void doInBackground(Void... voids) {
 
-                    // The capture of overlayImage happens in doInBackground, before the filter is
-                    // built in onPostExecute.
-                    blendBitmap = MyConst.getBTTT11(overlayImage);
                     return null;
                 }
 

@@ -141,7 +141,7 @@ public class MoreAdsActivity extends AppCompatActivity {
         asyncHttpClient = new AsyncHttpClient();
         // The id is appended directly to the base URL, so id "5" requests More_app_api followed by
         // "5".
-        asyncHttpClient.post(MyConst.More_app_api+id,new CategoryItems());
+        asyncHttpClient.post(this, MyConst.More_app_api + id, null, new CategoryItems());
     }
 
     public class CategoryNames extends AsyncHttpResponseHandler{

@@ -151,6 +151,8 @@ public class MyStoreActivity extends AppCompatActivity {
         @Override
         public void onFailure(int i, Header[] headers, byte[] responseBody, Throwable throwable) {
             Log.d("opopopopopo", "Failed");
+            progressLay.setVisibility(View.GONE);
+            showConnectionDialog();
         }
     }
 

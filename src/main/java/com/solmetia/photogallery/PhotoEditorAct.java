@@ -845,8 +845,8 @@ public class PhotoEditorAct extends AppCompatActivity implements View.OnClickLis
     }
 
     /**
-     * Adding text resets the shared text fields to the defaults, black at full opacity and
-     * centred. Later edits go to this new sticker.
+     * Adding text resets the shared text fields to the defaults, black at full opacity, centred
+     * and in the default font. Later edits go to this new sticker.
      */
     private void addSticker() {
         imageContainerLayout.removeAllline();
@@ -854,6 +854,8 @@ public class PhotoEditorAct extends AppCompatActivity implements View.OnClickLis
         textColor = Color.BLACK;
         fontOpacity = 255;
         alignment = Layout.Alignment.ALIGN_CENTER;
+        fontTypeface = null;
+        fontName = MyConst.g_fontName = null;
         // Sticker size is estimated from the text. For "Your Name!", one line gives h = 50 + 30 =
         // 80 and ten characters give w = 50 + 10 * 22 = 270.
         int h = (50 + (getLineCount(textString) * 30));
@@ -912,10 +914,10 @@ public class PhotoEditorAct extends AppCompatActivity implements View.OnClickLis
     }
 
     public int getLineCount(String value) {
-        // The regex is a character class, so it splits on a newline, a '|' or a carriage return;
-        // "a|b" counts as 2 lines and "a\r\nb" as 3 pieces. Trailing empty pieces are dropped, and
-        // an empty string still counts as 1.
-        String[] newLines = value.split("[\n|\r]");
+        // The regex is a character class, so it splits on a newline or a carriage return;
+        // "a\r\nb" gives 3 pieces. Trailing empty pieces are dropped, and an empty string still
+        // counts as 1.
+        String[] newLines = value.split("[\n\r]");
         return newLines.length;
     }
 
@@ -1111,8 +1113,8 @@ public class PhotoEditorAct extends AppCompatActivity implements View.OnClickLis
             @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
             @Override
             public void onTouch(Sticker sticker) {
-                // Only text stickers load their state into the editor fields. Opacity, colour and
-                // text are copied back so that later edits through applyChangesInText start from
+                // Only text stickers load their state into the editor fields. Font, opacity, colour
+                // and text are copied back so that later edits through applyChangesInText start from
                 // this sticker's values rather than from the last one edited.
                 if (sticker != null) {
                     if (sticker instanceof TextSticker) {
@@ -1121,6 +1123,8 @@ public class PhotoEditorAct extends AppCompatActivity implements View.OnClickLis
                         // adapter below is refreshed, so the refresh runs with this sticker's
                         // font.
                         MyConst.g_fontName = ((TextSticker) sticker).getFontName();
+                        fontName = ((TextSticker) sticker).getFontName();
+                        fontTypeface = ((TextSticker) sticker).getTypeface();
                         fontOpacity = ((TextSticker) sticker).getAlpha();
                         textColor = ((TextSticker) sticker).getColor();
                         textString = ((TextSticker) sticker).getText();
@@ -1190,22 +1194,17 @@ public class PhotoEditorAct extends AppCompatActivity implements View.OnClickLis
     protected void onResume() {
         super.onResume();
         if (ActiveStore == 1) {
-            FilterList.clear();
             FilterAdapterCalling();
         } else if (ActiveStore == 2) {
-            PreviewSticker.clear();
             LL_stickerlin.setVisibility(View.GONE);
             GenralStickers(MyConst.TYPOGRAPHY_STICKERS, staticPattern);
         } else if (ActiveStore == 3) {
-            PreviewSticker.clear();
             LL_stickerlin.setVisibility(View.GONE);
             GenralStickers(MyConst.PATTERN_CAT_ID, staticSticker);
         } else if (ActiveStore == 4) {
-            PreviewSticker.clear();
             LL_stickerlin.setVisibility(View.GONE);
             GenralStickers(MyConst.SMILEY_CAT_ID, staticStyle);
         } else if (ActiveStore == 5) {
-            downloadedTextList.clear();
             setAdapterData();
         }
     }
@@ -1221,10 +1220,11 @@ public class PhotoEditorAct extends AppCompatActivity implements View.OnClickLis
         // The folder scan runs off the UI thread. The adapter is only attached in onPostExecute,
         // on the UI thread.
         new AsyncTask<Void, Void, Void>() {
+            // Filled off the UI thread; the shown list takes it over in onPostExecute.
+            ArrayList<String> found = new ArrayList<>();
+
             @Override
             protected Void doInBackground(Void... voids) {
-
-                FilterList.clear();
 
                 try {
                     // Each subfolder of the filter category is one filter. Files in it ending in
@@ -1241,16 +1241,15 @@ public class PhotoEditorAct extends AppCompatActivity implements View.OnClickLis
                             String temp = "";
                             String f2 = f.getName();
                             // The extension is taken from the last dot. A name without a dot
-                            // throws here, which ends the rest of the scan through the catch
-                            // below.
-                            temp = f2.substring(f2.lastIndexOf("."));
+                            // is taken whole, so it is listed as a filter entry.
+                            temp = f2.substring(Math.max(0, f2.lastIndexOf(".")));
                             if (temp.equalsIgnoreCase(".acv")) {
                                 // acvArr is never cleared, so repeated scans append the same curve
                                 // paths again.
                                 acvArr.add(f.getAbsolutePath());
                                 Log.d("Filessss", "finalACV: " + f.getName());
                             } else {
-                                FilterList.add(f.getAbsolutePath());
+                                found.add(f.getAbsolutePath());
                                 Log.d("Filessss", "final: " + f.getName());
                             }
                         }
@@ -1264,6 +1263,8 @@ public class PhotoEditorAct extends AppCompatActivity implements View.OnClickLis
             @Override
             protected void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
+                FilterList.clear();
+                FilterList.addAll(found);
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(PhotoEditorAct.this, LinearLayoutManager.HORIZONTAL, false);
                 Recycle.setLayoutManager(linearLayoutManager);
                 FilterEffectAdp adapter = new FilterEffectAdp(PhotoEditorAct.this, staticFilters, FilterList, PhotoEditorAct.this);
@@ -1279,10 +1280,11 @@ public class PhotoEditorAct extends AppCompatActivity implements View.OnClickLis
     private void GenralStickers(final int CatId, final ArrayList<String> arrayList) {
 
         new AsyncTask<Void, Void, Void>() {
+            // Filled off the UI thread; the shown list takes it over in onPostExecute.
+            ArrayList<String> found = new ArrayList<>();
+
             @Override
             protected Void doInBackground(Void... voids) {
-                PreviewSticker.clear();
-
 
                 try {
                     String path = MyConst.getSDCardDownloadPath() + CatId + "/";
@@ -1297,7 +1299,7 @@ public class PhotoEditorAct extends AppCompatActivity implements View.OnClickLis
                             // preview.jpg, unlike the preview scans above. Those also accept .jpeg
                             // and ignore case.
                             if (f.getName().equals("preview.png") || f.getName().equals("preview.jpg")) {
-                                PreviewSticker.add(f.getAbsolutePath());
+                                found.add(f.getAbsolutePath());
                             } else {
                                 Log.d("Filessss", "final: " + f.getName());
                             }
@@ -1313,6 +1315,8 @@ public class PhotoEditorAct extends AppCompatActivity implements View.OnClickLis
             @Override
             protected void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
+                PreviewSticker.clear();
+                PreviewSticker.addAll(found);
 
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(PhotoEditorAct.this, LinearLayoutManager.HORIZONTAL, false);
                 Recycle.setLayoutManager(linearLayoutManager);
@@ -1328,14 +1332,14 @@ public class PhotoEditorAct extends AppCompatActivity implements View.OnClickLis
     @SuppressLint("StaticFieldLeak")
     private void setAdapterData() {
         new AsyncTask<Void, Void, Void>() {
+            // A new list filled here. onPostExecute points the field at it, so the adapter built
+            // there receives this new list and the one on screen is left as it is.
+            ArrayList<String> found = new ArrayList<>();
+
             @Override
             protected Void doInBackground(Void... voids) {
-                downloadedTextList.clear();
 
                 try {
-                    // The field is pointed at a new list filled here, and the adapter built in
-                    // onPostExecute receives this new list.
-                    downloadedTextList = new ArrayList<>();
                     String path = MyConst.getSDCardDownloadPath() + MyConst.FONT_STYLE_CAT_ID + "/";
                     Log.d("Filessss", "Path: " + path);
                     File filearr[] = new File(path).listFiles();
@@ -1349,11 +1353,11 @@ public class PhotoEditorAct extends AppCompatActivity implements View.OnClickLis
                                 for (File subSubFile : filearr2) {
                                     String temp = "";
                                     String f1 = subSubFile.getName();
-                                    temp = f1.substring(f1.lastIndexOf("."));
+                                    temp = f1.substring(Math.max(0, f1.lastIndexOf(".")));
                                     // Only .ttf and .otf files are taken as downloaded fonts; the
                                     // extension match ignores case.
                                     if (temp.equalsIgnoreCase(".ttf") || temp.equalsIgnoreCase(".otf")) {
-                                        downloadedTextList.add(subSubFile.getAbsolutePath());
+                                        found.add(subSubFile.getAbsolutePath());
                                         Log.d("Filessss", "addedFile: " + subSubFile.getAbsolutePath());
                                     }
                                 }
@@ -1372,6 +1376,7 @@ public class PhotoEditorAct extends AppCompatActivity implements View.OnClickLis
             @Override
             protected void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
+                downloadedTextList = found;
 
                 // The style list is rebuilt only when a text sticker exists to apply a chosen font
                 // to.
@@ -1410,9 +1415,9 @@ public class PhotoEditorAct extends AppCompatActivity implements View.OnClickLis
     }
 
     /**
-     * A tone-curve overlay is rendered with its own GPUImage against the original mainBitmap. The
-     * shown result does not include the brightness or other adjustments, and mainBitmap itself is
-     * left as it was.
+     * A tone-curve overlay joins a fresh adjustment group, in place of an earlier curve, and is
+     * rendered with the slider values against the original mainBitmap; later slider moves keep
+     * it. mainBitmap itself is left as it was.
      */
     @Override
     public void setOverLay(final String url, final boolean IsLocal) {
@@ -1427,9 +1432,9 @@ public class PhotoEditorAct extends AppCompatActivity implements View.OnClickLis
 
             GPUImageToneCurveFilter toneCurveFilter = new GPUImageToneCurveFilter();
             toneCurveFilter.setFromCurveFileInputStream(inputStream);
-            GPUImage gImage = new GPUImage(this);
-            gImage.setFilter(toneCurveFilter);
-            mainImage.setImageBitmap(gImage.getBitmapWithFilterApplied(mainBitmap));
+            setFilters();
+            filterGroup.addFilter(toneCurveFilter);
+            mainImage.setImageBitmap(gpuImage.getBitmapWithFilterApplied(mainBitmap));
         } catch (Exception e) {
             e.printStackTrace();
         }

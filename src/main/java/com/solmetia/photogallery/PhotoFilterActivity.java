@@ -166,14 +166,14 @@ public class PhotoFilterActivity extends AppCompatActivity implements View.OnCli
                     @Override
                     protected void onPreExecute() {
                         super.onPreExecute();
+                        // The container goes through getBTTT on the main thread, and the bitmap is
+                        // written with saveToInternalStorage; the returned path is what the
+                        // editing screen receives.
+                        bitmapToSave = MyConst.getBTTT(imgcontainer);
                     }
 
                     @Override
                     protected Void doInBackground(Void... params) {
-                        // The container goes through getBTTT, and the bitmap is written with
-                        // saveToInternalStorage; the returned path is what the editing screen
-                        // receives.
-                        bitmapToSave = MyConst.getBTTT(imgcontainer);
                         path = MyConst.saveToInternalStorage(bitmapToSave, getApplicationContext());
                         return null;
                     }
@@ -338,9 +338,11 @@ public class PhotoFilterActivity extends AppCompatActivity implements View.OnCli
     @SuppressLint("StaticFieldLeak")
     private void setAdapterData() {
         new AsyncTask<Void, Void, Void>() {
+            // Filled off the main thread; the shown list takes it over in onPostExecute.
+            ArrayList<String> found = new ArrayList<>();
+
             @Override
             protected Void doInBackground(Void... voids) {
-                Filter.clear();
                 try {
                     File dir;
                     String path = MyConst.getSDCardDownloadPath() + MyConst.FILTER_CAT_ID + "/";
@@ -353,14 +355,13 @@ public class PhotoFilterActivity extends AppCompatActivity implements View.OnCli
                         File subfile = new File(subFile.getAbsolutePath());
                         for (File subFiles : subfile.listFiles()) {
                             // The extension runs from the last dot, so a.b.acv counts as .acv. A
-                            // name with no dot makes substring throw, and the catch ends the scan,
-                            // keeping what was already added.
-                            String extension = subFiles.getName().substring(subFiles.getName().lastIndexOf("."));
+                            // name with no dot is taken whole and goes to Filter.
+                            String extension = subFiles.getName().substring(Math.max(0, subFiles.getName().lastIndexOf(".")));
                             if (extension.equalsIgnoreCase(".acv")) {
                                 acvArr.add(subFiles.getAbsolutePath());
                                 Log.d("Filessss", "finalACV: " + subFiles.getName());
                             } else {
-                                Filter.add(subFiles.getAbsolutePath());
+                                found.add(subFiles.getAbsolutePath());
                                 Log.d("Filessss", "final: " + subFiles.getName());
                             }
                         }
@@ -374,6 +375,8 @@ public class PhotoFilterActivity extends AppCompatActivity implements View.OnCli
             @Override
             protected void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
+                Filter.clear();
+                Filter.addAll(found);
                 LinearLayoutManager layoutManager = new LinearLayoutManager(PhotoFilterActivity.this, LinearLayoutManager.HORIZONTAL, false);
                 recycler_frame.setLayoutManager(layoutManager);
                 // This activity is passed as the adapter's setOverLay listener.
@@ -423,7 +426,6 @@ public class PhotoFilterActivity extends AppCompatActivity implements View.OnCli
     @Override
     protected void onResume() {
         super.onResume();
-        Filter.clear();
         setAdapterData();
     }
 

@@ -190,6 +190,8 @@ public class Photo_frame_Activity_new extends AppCompatActivity implements View.
         @Override
         public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
             Log.d("opopopopopo", "Failed");
+            internet_issue.setVisibility(View.VISIBLE);
+            recycler_frame.setVisibility(View.GONE);
 
         }
 
@@ -264,11 +266,11 @@ public class Photo_frame_Activity_new extends AppCompatActivity implements View.
                     @Override
                     protected void onPreExecute() {
                         super.onPreExecute();
+                        viewBitmap = MyConst.getBitmapFromView(imgcontainer);
                     }
 
                     @Override
                     protected Void doInBackground(Void... voids) {
-                        viewBitmap = MyConst.getBitmapFromView(imgcontainer);
                         path = MyConst.saveToInternalStorage(viewBitmap, getApplicationContext());
                         return null;
                     }
@@ -1239,6 +1241,7 @@ public class Photo_frame_Activity_new extends AppCompatActivity implements View.
         gpuImageToneCurveFilter.setFromCurveFileInputStream(getResources().openRawResource(acvFiles[new Random().nextInt(acvFiles.length)]));
 
         GPUImage gpuImage = new GPUImage(this);
+        gpuImage.setFilter(gpuImageToneCurveFilter);
         mainimg.setImageBitmap(gpuImage.getBitmapWithFilterApplied(bitmap));
 
         File FileFolderPath = new File(MyConst.getSDCardDownloadPath() + MyConst.Frame_Cat_Id + "/" + this.itemName);

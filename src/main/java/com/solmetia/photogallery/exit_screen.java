@@ -54,7 +54,13 @@ public class exit_screen extends AppCompatActivity implements View.OnClickListen
         RequestParams params = new RequestParams();
         params.put("accountid", 12);
         asyncHttpClient = new AsyncHttpClient();
-        asyncHttpClient.post(MyConst.Moreapp_Api_Url, params, new exit_screen.allappdisplay());
+        asyncHttpClient.post(this, MyConst.Moreapp_Api_Url, params, new exit_screen.allappdisplay());
+    }
+
+    @Override
+    protected void onDestroy() {
+        asyncHttpClient.cancelRequests(this, true);
+        super.onDestroy();
     }
 
     @Override
@@ -93,7 +99,7 @@ public class exit_screen extends AppCompatActivity implements View.OnClickListen
 
             } catch (Exception e) {
                 Log.d("opopopopopo", "" + e);
-
+                avi.setVisibility(View.GONE);
             }
 
         }
@@ -101,7 +107,7 @@ public class exit_screen extends AppCompatActivity implements View.OnClickListen
         @Override
         public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable
                 error) {
-
+            avi.setVisibility(View.GONE);
         }
     }
 

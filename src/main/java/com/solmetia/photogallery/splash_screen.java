@@ -164,6 +164,8 @@ import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
                 StartAppAd.disableAutoInterstitial();
                 start_activity();
             } catch (Exception e) {
+                // Without the keys the ads fall back to their defaults; Get Started still shows.
+                start_activity();
             }
 
 
@@ -172,7 +174,7 @@ import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
         @Override
         public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable
                 error) {
-
+            start_activity();
         }
     }
      private void RequestMultiplePermission() {

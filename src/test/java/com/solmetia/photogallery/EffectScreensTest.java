@@ -25,6 +25,7 @@ import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.util.List;
 
 /** Photo Filter and Light Leak: tile, pick, crop, then the effect screen; and the .acv curve rule. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,6 +43,7 @@ public class EffectScreensTest {
         PhotoFilterActivity f = Host.open(PhotoFilterActivity.class,
                 Host.throughCrop(Host.homeWithPacks(), R.id.LL_PhotoFilter, "Photo Filter", Host.picture(300, 300, PHOTO)));
         Host.waitUntil(() -> f.gridAdapter != null && f.gridAdapter.getItemCount() == 3);
+        Host.rescanKeepsTheList(f, f.recycler_frame);
         int a = mid(PhotoFilterActivity.bitmap);
         tap(f.recycler_frame, 2);
         int neg = mid(shown(f.mainimg));
@@ -79,9 +81,16 @@ public class EffectScreensTest {
 
     @Test
     public void lightLeak() throws Exception {
-        LightsLeakActivity l = Host.open(LightsLeakActivity.class,
-                Host.throughCrop(Host.homeWithPacks(), R.id.LL_LightLikes, null, Host.picture(300, 300, PHOTO)));
-        Host.waitUntil(() -> l.gridAdapter != null && l.gridAdapter.getItemCount() == 2);
+        Intent leak = Host.throughCrop(Host.homeWithPacks(), R.id.LL_LightLikes, null, Host.picture(300, 300, PHOTO));
+        File pack = new File(MyConst.getSDCardDownloadPath() + MyConst.LIGHT_LEAK_CAT_ID + "/Glow");
+        pack.mkdirs();
+        Files.copy(Host.picture(8, 8, Color.YELLOW).toPath(), new File(pack, "glow.png").toPath());
+        Files.copy(Host.picture(8, 8, Color.YELLOW).toPath(), new File(pack, "preview.png").toPath());
+        // The scans of onCreate and onResume both start after onResume: the pack is listed once.
+        List<Runnable> held = Host.holdTasks();
+        LightsLeakActivity l = Host.open(LightsLeakActivity.class, leak);
+        Host.runHeld(held);
+        Host.waitUntil(() -> l.gridAdapter != null && l.gridAdapter.getItemCount() == 3);
         int a = mid(LightsLeakActivity.mainBitmap), b = mid(BitmapFactory.decodeFile(l.backGrounds.get(0)));
         tap(l.light_main_rView, 0);
         Host.waitUntil(() -> mid(shown(l.thirdimage)) != a);

@@ -21,12 +21,17 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
+
+import jp.co.cyberagent.android.gpuimage.GPUImage;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageToneCurveFilter;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FrameTest {
     static final int BROWN = Color.rgb(120, 80, 40); // Classic's frame.png border
+    static final int PHOTO = Color.rgb(64, 128, 192);
 
     @Test
     public void frameTileThroughRatingGateToFramedPictureInEditor() throws Exception {
@@ -83,12 +88,25 @@ public class FrameTest {
         f.recycler_frame.getChildAt(0).findViewById(R.id.previewImage).performClick();
         Host.waitUntil(() -> f.frameImage.getWidth() > 0);
         near(BROWN, corner(f));
+        // Inside the mask the photo shows under one of the bundled tone curves.
+        Bitmap shown = MyConst.getBitmapFromView(f.imgcontainer);
+        int centre = shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2), d = 999;
+        for (int raw : Photo_frame_Activity_new.acvFiles) {
+            GPUImageToneCurveFilter curve = new GPUImageToneCurveFilter();
+            curve.setFromCurveFileInputStream(f.getResources().openRawResource(raw));
+            GPUImage image = new GPUImage(f);
+            image.setFilter(curve);
+            Bitmap one = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
+            one.eraseColor(PHOTO);
+            d = Math.min(d, distance(image.getBitmapWithFilterApplied(one).getPixel(0, 0), centre));
+        }
+        assertTrue(Integer.toHexString(centre), d < 3);
         f.imgReset.performClick();
         answer(R.id.dailog_close);
         near(BROWN, corner(f));
         f.imgReset.performClick();
         answer(R.id.cont);
-        near(Color.BLUE, corner(f));
+        near(PHOTO, corner(f));
         f.onBackPressed();
         answer(R.id.dailog_close);
         assertFalse(f.isFinishing());
@@ -98,8 +116,14 @@ public class FrameTest {
         assertEquals(HomeActivity.class.getName(), Host.nextStarted(f).getComponent().getClassName());
     }
 
+    /** A failed list request, or no connection, shows the notice instead of the list. */
     @Test
-    public void frameScreenOfflineShowsTheNotice() throws Exception {
+    public void frameScreenWithoutItsListShowsTheNotice() throws Exception {
+        Photo_frame_Activity_new online = Host.open(Photo_frame_Activity_new.class, new Intent());
+        online.new WebResposeClass().onFailure(500, null, null, new IOException("server error"));
+        assertEquals(View.VISIBLE, online.internet_issue.getVisibility());
+        assertEquals(View.GONE, online.recycler_frame.getVisibility());
+
         Host.offline();
         Photo_frame_Activity_new f = frameScreen();
         assertEquals(View.VISIBLE, f.internet_issue.getVisibility());
@@ -107,7 +131,7 @@ public class FrameTest {
     }
 
     private static Photo_frame_Activity_new frameScreen() throws Exception {
-        String photo = Host.picture(100, 100, Color.BLUE).getPath();
+        String photo = Host.picture(100, 100, PHOTO).getPath();
         return Host.open(Photo_frame_Activity_new.class, new Intent().putExtra("imagePath", photo));
     }
 
@@ -116,9 +140,13 @@ public class FrameTest {
     }
 
     private static void near(int want, int got) {
+        assertTrue(Integer.toHexString(got), distance(want, got) < 12);
+    }
+
+    private static int distance(int want, int got) {
         int d = 0;
         for (int shift = 0; shift < 24; shift += 8) d += Math.abs((want >> shift & 255) - (got >> shift & 255));
-        assertTrue(Integer.toHexString(got), d < 12);
+        return d;
     }
 
     private static void answer(int button) {

@@ -5,6 +5,7 @@ import static com.solmetia.photogallery.PhotoEditorTest.item;
 import static com.solmetia.photogallery.PhotoEditorTest.shot;
 import static com.solmetia.photogallery.PhotoEditorTest.shown;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -45,6 +46,11 @@ public class GeneralEditingTest {
 
         PhotoEditorTest.toolsKeepTheirValues(ed, ed.mainImage);
         assertTrue(changed(plain, shown(ed.mainImage)) > 0);
+        ed.findViewById(R.id.LL_Brightness).performClick();
+        ed.editingSeekBar.setProgress(50);
+        ed.onBackPressed();
+        PhotoEditorTest.curveAndSlidersCombine(ed, ed.Recycle, ed.mainImage);
+        PhotoEditorTest.listsStayWhileRescanned(ed, ed.Recycle);
         ed.onBackPressed();
 
         Bitmap before = shot(ed.imageContainerLayout);
@@ -55,6 +61,8 @@ public class GeneralEditingTest {
         ed.findViewById(R.id.LL_Text).performClick();
         ed.findViewById(R.id.LL_Text).performClick();
         TextSticker first = ed.textStickerArrayList.get(0), second = ed.textStickerArrayList.get(1);
+        item(ed.sub_Cat_recyclerView, ed.findViewById(R.id.btn_textStyle), R.id.cardView, 1).performClick();
+        assertEquals(ed.textList.get(1), second.getFontName());
         float[] p = second.getMappedPoints();
         float x = (p[0] + p[4]) / 2, y = (p[1] + p[5]) / 2, dy = p[5] - p[1] + 10;
         touch(MotionEvent.ACTION_DOWN, x, y);
@@ -67,6 +75,9 @@ public class GeneralEditingTest {
         item(ed.sub_Cat_recyclerView, ed.findViewById(R.id.btn_txt_Color), R.id.cardView, 4).performClick();
         assertEquals(Color.parseColor("#ff69b4"), first.getColor());
         assertEquals(Color.BLACK, second.getColor());
+        // Each text keeps its own font.
+        assertNull(first.getFontName());
+        assertEquals(ed.textList.get(1), second.getFontName());
 
         // Next with ads: the intro dialog, its continue, the ad chain (no fill), then SaveScreen.
         ed.findViewById(R.id.imgButtonImage).performClick();

@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
 
 import me.relex.circleindicator.CircleIndicator;
 
@@ -57,6 +58,18 @@ public class HomeScreensTest {
         splash.getstart.performClick();
         assertEquals(HomeActivity.class.getName(), Host.nextStarted(splash).getComponent().getClassName());
         assertTrue(splash.isFinishing());
+    }
+
+    /** A failed ad-key request, or a reply that is not the keys, still leads to Get Started. */
+    @Test
+    public void splashGoesOnWithoutTheKeys() {
+        for (int failed = 0; failed < 2; failed++) {
+            splash_screen splash = Robolectric.buildActivity(splash_screen.class).setup().get();
+            splash_screen.response_adskey reply = splash.new response_adskey();
+            if (failed == 0) reply.onFailure(500, null, null, new IOException("server error"));
+            else reply.onSuccess(200, null, "<html>busy</html>".getBytes());
+            Host.waitUntil(() -> splash.Load.getVisibility() == View.VISIBLE);
+        }
     }
 
     @Test

@@ -26,16 +26,22 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.solmetia.photogallery.mystickerlib.CropNew;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import contentserver.ContentServer;
@@ -63,6 +69,33 @@ public final class Host {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Holds the app's background tasks until runHeld, as on a device that starts them late. */
+    public static List<Runnable> holdTasks() {
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        return held;
+    }
+
+    /** Runs the held tasks' background work; their results wait for the main looper. */
+    public static void runHeld(List<Runnable> held) {
+        ShadowPausedAsyncTask.overrideExecutor(null);
+        while (!held.isEmpty()) held.remove(0).run();
+    }
+
+    /** Back from the store: the list on screen keeps its items until the rescan hands over a new adapter. */
+    public static void rescanKeepsTheList(Activity activity, RecyclerView list) {
+        RecyclerView.Adapter<?> shown = list.getAdapter();
+        int n = shown.getItemCount();
+        List<Runnable> held = holdTasks();
+        ShadowInstrumentation.getInstrumentation().callActivityOnPause(activity);
+        ShadowInstrumentation.getInstrumentation().callActivityOnResume(activity);
+        assertEquals(n, shown.getItemCount());
+        runHeld(held);
+        assertEquals(n, shown.getItemCount());
+        waitUntil(() -> list.getAdapter() != shown);
+        assertEquals(n, list.getAdapter().getItemCount());
     }
 
     /** Answers the activity's permission request as a user who allows it. */

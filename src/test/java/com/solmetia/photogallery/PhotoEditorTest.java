@@ -1,6 +1,7 @@
 package com.solmetia.photogallery;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,6 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.List;
 import java.util.function.Function;
 
@@ -74,9 +76,8 @@ public class PhotoEditorTest {
         tap(R.id.seekBarImage);
         ed.onBackPressed();
 
-        // Curves: a bundled filter's tone curve changes the picture.
-        item(ed.Recycle, v(R.id.LL_Curve), R.id.imgStickerIcon, 0).performClick();
-        assertTrue(changed(plain, shown()) > 0);
+        curveAndSlidersCombine(ed, ed.Recycle, ed.mainImage);
+        listsStayWhileRescanned(ed, ed.Recycle);
 
         // Typography, sticker and smiley packs each put a sticker on the picture.
         for (int pack : new int[]{R.id.LL_Typography, R.id.LL_Sticker, R.id.LL_Smileys}) {
@@ -131,6 +132,12 @@ public class PhotoEditorTest {
         assertEquals(128, ed.currentTextSticker.getAlpha());
         assertEquals("50%", ed.txtProgress.getText().toString());
         assertTrue(changed(text, text = shot()) > 20);
+
+        // A new text starts in the default font, which a colour change keeps.
+        tap(R.id.LL_Text);
+        item(ed.sub_Cat_recyclerView, v(R.id.btn_txt_Color), R.id.cardView, 4).performClick();
+        assertNull(ed.currentTextSticker.getFontName());
+        assertEquals(ed.textList.get(1), ed.textStickerArrayList.get(0).getFontName());
 
         // Next saves the picture with its text into My Work and opens SaveScreen with it.
         tap(R.id.imgButtonImage);
@@ -188,6 +195,35 @@ public class PhotoEditorTest {
             }
         }
         return n;
+    }
+
+    /** Curves: a bundled tone curve changes the picture, stays under slider moves, and keeps the slider's value. */
+    static void curveAndSlidersCombine(Activity ed, RecyclerView tools, ImageView image) {
+        SeekBar bar = ed.findViewById(R.id.effectSeekBar);
+        Bitmap plain = shown(image);
+        item(tools, ed.findViewById(R.id.LL_Curve), R.id.imgStickerIcon, 0).performClick();
+        Bitmap curved = shown(image);
+        assertTrue(changed(plain, curved) > 0);
+        ed.findViewById(R.id.LL_Brightness).performClick();
+        bar.setProgress(70);
+        Bitmap both = shown(image);
+        assertTrue(changed(curved, both) > 0);
+        bar.setProgress(50);
+        assertEquals(0, changed(curved, shown(image)));
+        bar.setProgress(70);
+        item(tools, ed.findViewById(R.id.LL_Curve), R.id.imgStickerIcon, 0).performClick();
+        assertEquals(0, changed(both, shown(image)));
+    }
+
+    /** A downloaded pack in the filter and sticker lists, each rescanned on the way back from the store. */
+    static void listsStayWhileRescanned(Activity ed, RecyclerView tools) throws Exception {
+        for (int[] t : new int[][]{{R.id.LL_Curve, MyConst.FILTER_CAT_ID}, {R.id.LL_Sticker, MyConst.PATTERN_CAT_ID}}) {
+            File pack = new File(MyConst.getSDCardDownloadPath() + t[1] + "/Bought");
+            pack.mkdirs();
+            Files.copy(Host.picture(8, 8, Color.RED).toPath(), new File(pack, "preview.png").toPath());
+            item(tools, ed.findViewById(t[0]), R.id.imgStickerIcon, 0);
+            Host.rescanKeepsTheList(ed, tools);
+        }
     }
 
     /** Brightness set, then sharpness and vignette opened: each tool opens at its own value, and the picture keeps them all. */

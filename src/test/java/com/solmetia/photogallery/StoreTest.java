@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
@@ -77,6 +78,17 @@ public class StoreTest {
     }
 
     /** One ad row after each full group of items, a whole grid row wide; in the store's grid (the server's four stickers) it falls back to rate-app. */
+    /** A failed store request drops the progress overlay and shows the connection notice. */
+    @Test
+    public void storeRequestFailureShowsTheNotice() {
+        MyStoreActivity store = store();
+        store.new LightLeakDownload().onFailure(500, null, null, new IOException("server error"));
+        assertEquals(View.GONE, store.progressLay.getVisibility());
+        Dialog notice = ShadowDialog.getLatestDialog();
+        assertTrue(notice.isShowing());
+        assertNotNull(notice.findViewById(R.id.btn_okay));
+    }
+
     @Test
     public void adRowsFollowEachFullGroupOfItems() {
         for (int[] c : new int[][]{{12, 5}, {10, 5}, {4, 5}, {9, 4}}) {

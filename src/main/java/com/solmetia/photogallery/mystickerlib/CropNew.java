@@ -65,7 +65,7 @@ public class CropNew extends AppCompatActivity  {
             show_ads = extras.getString("ads");
         }
 
-        Log.e("Ads", show_ads);
+        Log.e("Ads", "" + show_ads);
         // The screen starts with Free highlighted, to match the FREE mode set on the next line.
         selection(buttonFree);
         cropImageView.setCropMode(CropImageView.CropMode.FREE);

@@ -86,6 +86,10 @@ public class TextSticker extends Sticker {
         return fontName;
     }
 
+    public Typeface getTypeface() {
+        return textPaint.getTypeface();
+    }
+
     /** Shrinks the text size from the box height until the laid out text fits the box. */
     public void resizeText() {
         float size = height;
