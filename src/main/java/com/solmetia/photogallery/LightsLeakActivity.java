@@ -55,8 +55,8 @@ public class LightsLeakActivity extends AppCompatActivity implements View.OnClic
     AD_Class1 ads;
     LightLeakMainAdapter gridAdapter;
     /**
-     * lightLeakPath is filled on a background thread from the LIGHT_LEAK_CAT_ID folder, and
-     * backGrounds on the main thread from the "Light Leaks" store folder; both lists go to the
+     * lightLeakPath is filled on the main thread from a background scan of the LIGHT_LEAK_CAT_ID
+     * folder, and backGrounds on the main thread from the "Light Leaks" store folder; both lists go to the
      * same adapter.
      */
     ArrayList<String> lightLeakPath = new ArrayList<>(), backGrounds = new ArrayList<>();
@@ -381,8 +381,8 @@ public class LightsLeakActivity extends AppCompatActivity implements View.OnClic
 
                 break;
 
-            // Next: rendering runs in onPreExecute and saving in doInBackground, and the editor starts in
-            // onPostExecute only after the saved path is known.
+            // Next: rendering runs in onPreExecute and saving in doInBackground, and the editor
+            // starts in onPostExecute only after the saved path is known.
             case R.id.btn_next:
                 new AsyncTask<Void, Void, Void>() {
                     Bitmap bb;

@@ -332,8 +332,9 @@ public class PhotoFilterActivity extends AppCompatActivity implements View.OnCli
 
     /**
      * Scans the FILTER_CAT_ID folder in the background one subfolder deep, sending .acv files to
-     * acvArr and everything else to Filter. onPostExecute then builds a new horizontal adapter
-     * that replaces any earlier one, so each call rebuilds the whole row.
+     * acvArr and everything else to Filter, which takes them over in onPostExecute. That then
+     * builds a new horizontal adapter that replaces any earlier one, so each call rebuilds the
+     * whole row.
      */
     @SuppressLint("StaticFieldLeak")
     private void setAdapterData() {
