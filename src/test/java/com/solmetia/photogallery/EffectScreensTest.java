@@ -84,8 +84,9 @@ public class EffectScreensTest {
         Intent leak = Host.throughCrop(Host.homeWithPacks(), R.id.LL_LightLikes, null, Host.picture(300, 300, PHOTO));
         File pack = new File(MyConst.getSDCardDownloadPath() + MyConst.LIGHT_LEAK_CAT_ID + "/Glow");
         pack.mkdirs();
-        Files.copy(Host.picture(8, 8, Color.YELLOW).toPath(), new File(pack, "glow.png").toPath());
-        Files.copy(Host.picture(8, 8, Color.YELLOW).toPath(), new File(pack, "preview.png").toPath());
+        File glow = Host.picture(8, 8, Color.YELLOW);
+        Files.copy(glow.toPath(), new File(pack, "glow.png").toPath());
+        Files.copy(glow.toPath(), new File(pack, "preview.png").toPath());
         // The scans of onCreate and onResume both start after onResume: the pack is listed once.
         List<Runnable> held = Host.holdTasks();
         LightsLeakActivity l = Host.open(LightsLeakActivity.class, leak);

@@ -77,7 +77,6 @@ public class StoreTest {
         assertEquals(0, off.recyclerView.getChildCount());
     }
 
-    /** One ad row after each full group of items, a whole grid row wide; in the store's grid (the server's four stickers) it falls back to rate-app. */
     /** A failed store request drops the progress overlay and shows the connection notice. */
     @Test
     public void storeRequestFailureShowsTheNotice() {
@@ -89,6 +88,7 @@ public class StoreTest {
         assertNotNull(notice.findViewById(R.id.btn_okay));
     }
 
+    /** One ad row after each full group of items, a whole grid row wide; in the store's grid (the server's four stickers) it falls back to rate-app. */
     @Test
     public void adRowsFollowEachFullGroupOfItems() {
         for (int[] c : new int[][]{{12, 5}, {10, 5}, {4, 5}, {9, 4}}) {
