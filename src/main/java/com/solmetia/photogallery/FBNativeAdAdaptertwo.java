@@ -347,7 +347,7 @@ public class FBNativeAdAdaptertwo extends RecyclerViewAdapterWrapper {
          */
         AdViewHolder(View itemView) {
             super(itemView);
-            nativeAdContainer = (LinearLayout) itemView.findViewById(R.id.ad_unit);
+            nativeAdContainer = itemView.findViewById(R.id.ad_unit);
             nativeAdIcon = itemView.findViewById(R.id.native_ad_icon);
             nativeAdTitle = itemView.findViewById(R.id.native_ad_title);
             nativeAdMedia = itemView.findViewById(R.id.native_ad_media);
@@ -356,11 +356,11 @@ public class FBNativeAdAdaptertwo extends RecyclerViewAdapterWrapper {
             nativeAdCallToAction = itemView.findViewById(R.id.native_ad_call_to_action);
             adChoicesContainer = itemView.findViewById(R.id.ad_choices_container);
             sponsoredLabel = itemView.findViewById(R.id.native_ad_sponsored_label);
-            sponsoredLabel01=(RelativeLayout)itemView.findViewById(R.id.native_ad_sponsored_label01);
-            rateapp=(Button) itemView.findViewById(R.id.rateapp);
-            img=(ImageView) itemView.findViewById(R.id.img);
-            viewadstext=(LinearLayout) itemView.findViewById(R.id.viewadstext);
-            toplayout=(LinearLayout) itemView.findViewById(R.id.toplayout);
+            sponsoredLabel01=itemView.findViewById(R.id.native_ad_sponsored_label01);
+            rateapp=itemView.findViewById(R.id.rateapp);
+            img=itemView.findViewById(R.id.img);
+            viewadstext=itemView.findViewById(R.id.viewadstext);
+            toplayout=itemView.findViewById(R.id.toplayout);
             rateapp.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

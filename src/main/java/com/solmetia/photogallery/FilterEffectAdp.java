@@ -137,7 +137,7 @@ public class FilterEffectAdp extends RecyclerView.Adapter<FilterEffectAdp.MyView
             super(itemView);
 
             imgStickerIcon = itemView.findViewById(R.id.imgStickerIcon);
-            livemenu=(LinearLayout) itemView.findViewById(R.id.live);
+            livemenu=itemView.findViewById(R.id.live);
         }
     }
 

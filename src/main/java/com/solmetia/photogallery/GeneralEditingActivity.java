@@ -131,9 +131,9 @@ public class GeneralEditingActivity extends AppCompatActivity implements View.On
         setContentView(R.layout.act_general_editing);
 
         FindControls();
-        adswait = (RelativeLayout) findViewById(R.id.adswait);
+        adswait = findViewById(R.id.adswait);
         ads1 = new AD_Class1();
-        ads1.Fb_Banner_Ads(GeneralEditingActivity.this, (RelativeLayout) findViewById(R.id.bannerAd));
+        ads1.Fb_Banner_Ads(GeneralEditingActivity.this, findViewById(R.id.bannerAd));
         setFilters();
         extras = getIntent().getExtras();
         extras = getIntent().getExtras();
@@ -343,40 +343,40 @@ public class GeneralEditingActivity extends AppCompatActivity implements View.On
     private void FindControls() {
 
 
-        LL_Curve = (LinearLayout) findViewById(R.id.LL_Curve);
+        LL_Curve = findViewById(R.id.LL_Curve);
 
-        LL_RecycleEffect = (LinearLayout) findViewById(R.id.LL_RecycleEffect);
-        LL_MainMenu = (LinearLayout) findViewById(R.id.LL_MainMenu);
-        store = (LottieAnimationView) findViewById(R.id.store);
-        more = (LinearLayout) findViewById(R.id.more);
-        Recycle = (RecyclerView) findViewById(R.id.light_main_rView);
-        mainImage = (ImageView) findViewById(R.id.mainImage);
-        imgButtonImage = (ImageView) findViewById(R.id.imgButtonImage);
+        LL_RecycleEffect = findViewById(R.id.LL_RecycleEffect);
+        LL_MainMenu = findViewById(R.id.LL_MainMenu);
+        store = findViewById(R.id.store);
+        more = findViewById(R.id.more);
+        Recycle = findViewById(R.id.light_main_rView);
+        mainImage = findViewById(R.id.mainImage);
+        imgButtonImage = findViewById(R.id.imgButtonImage);
         imgButtonImage.setImageResource(R.drawable.ic_next);
-        LL_Typography = (LinearLayout) findViewById(R.id.LL_Typography);
-        LL_Sticker = (LinearLayout) findViewById(R.id.LL_Sticker);
-        LL_Smileys = (LinearLayout) findViewById(R.id.LL_Smileys);
-        LL_stickerlin = (LinearLayout) findViewById(R.id.LL_stickerlin);
+        LL_Typography = findViewById(R.id.LL_Typography);
+        LL_Sticker = findViewById(R.id.LL_Sticker);
+        LL_Smileys = findViewById(R.id.LL_Smileys);
+        LL_stickerlin = findViewById(R.id.LL_stickerlin);
 
-        LL_Brightness = (LinearLayout) findViewById(R.id.LL_Brightness);
-        LL_Contrast = (LinearLayout) findViewById(R.id.LL_Contrast);
-        LL_Saturation = (LinearLayout) findViewById(R.id.LL_Saturation);
-        LL_Vignette = (LinearLayout) findViewById(R.id.LL_Vignette);
-        LL_Sharpness = (LinearLayout) findViewById(R.id.LL_Sharpness);
-        LL_Text = (LinearLayout) findViewById(R.id.LL_Text);
+        LL_Brightness = findViewById(R.id.LL_Brightness);
+        LL_Contrast = findViewById(R.id.LL_Contrast);
+        LL_Saturation = findViewById(R.id.LL_Saturation);
+        LL_Vignette = findViewById(R.id.LL_Vignette);
+        LL_Sharpness = findViewById(R.id.LL_Sharpness);
+        LL_Text = findViewById(R.id.LL_Text);
 
-        SubSticker = (RecyclerView) findViewById(R.id.SubSticker);
-        horizontalScrollView = (HorizontalScrollView) findViewById(R.id.horizontalScrollView);
-        editingSeekBar = (SeekBar) findViewById(R.id.effectSeekBar);
-        seekBarLayout = (LinearLayout) findViewById(R.id.seekBarLayout);
-        seekImage = (ImageView) findViewById(R.id.seekBarImage);
-        imageContainerLayout = (StickerView) findViewById(R.id.imageContainerLayout);
-        listContainerLayout = (LinearLayout) findViewById(R.id.listContainerLayout);
-        imgReset = (ImageView) findViewById(R.id.imgReset);
+        SubSticker = findViewById(R.id.SubSticker);
+        horizontalScrollView = findViewById(R.id.horizontalScrollView);
+        editingSeekBar = findViewById(R.id.effectSeekBar);
+        seekBarLayout = findViewById(R.id.seekBarLayout);
+        seekImage = findViewById(R.id.seekBarImage);
+        imageContainerLayout = findViewById(R.id.imageContainerLayout);
+        listContainerLayout = findViewById(R.id.listContainerLayout);
+        imgReset = findViewById(R.id.imgReset);
         imgReset.setVisibility(View.VISIBLE);
         imgReset.setAdjustViewBounds(true);
-        bannerAd = (RelativeLayout) findViewById(R.id.bannerAd);
-        txtProgressValue = (TextView) findViewById(R.id.txtProgressValue);
+        bannerAd = findViewById(R.id.bannerAd);
+        txtProgressValue = findViewById(R.id.txtProgressValue);
         txtProgress = findViewById(R.id.txtProgress);
 
         textOperations = findViewById(R.id.textOperations);
@@ -472,10 +472,10 @@ public class GeneralEditingActivity extends AppCompatActivity implements View.On
                             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                             dialog.setCancelable(false);
                             dialog.setContentView(R.layout.comman_dialog);
-                            TextView title = (TextView) dialog.findViewById(R.id.dailog_title);
-                            TextView des = (TextView) dialog.findViewById(R.id.dailog_disc);
-                            TextView close = (TextView) dialog.findViewById(R.id.dailog_close);
-                            TextView cont = (TextView) dialog.findViewById(R.id.cont);
+                            TextView title = dialog.findViewById(R.id.dailog_title);
+                            TextView des = dialog.findViewById(R.id.dailog_disc);
+                            TextView close = dialog.findViewById(R.id.dailog_close);
+                            TextView cont = dialog.findViewById(R.id.cont);
                             title.setText("Save Screen");
                             des.setText("Just click on continue to save the current image into MY WORK and your photo memory or SD card. Also, share images into all social media.");
                             close.setOnClickListener(new View.OnClickListener() {

@@ -70,7 +70,7 @@ public class HomeActivity extends AppCompatActivity implements
         setContentView(R.layout.activity_home);
         // The font is applied after setContentView so the whole inflated tree under the content
         // root picks it up.
-        Font.FONT_BALOO.applyAllView(this, (ViewGroup) this.findViewById(android.R.id.content));
+        Font.FONT_BALOO.applyAllView(this, this.findViewById(android.R.id.content));
         findViews();
 
         adswait = findViewById(R.id.adswait);
@@ -81,7 +81,7 @@ public class HomeActivity extends AppCompatActivity implements
 
         // The native ad slot tries Facebook first and falls back to AdMob only if Facebook fails;
         // if both fail, the slider and spinner stay visible.
-        ads.FbNative(HomeActivity.this, (RelativeLayout) findViewById(R.id.native_ads),
+        ads.FbNative(HomeActivity.this, findViewById(R.id.native_ads),
                 new AD_Class.OnAdsListner() {
                     @Override
                     public void onAdsLoaded(Ad ad) {
@@ -97,7 +97,7 @@ public class HomeActivity extends AppCompatActivity implements
 
                     @Override
                     public void onAdsFailedToLoad(int errorCode) {
-                        ads.Admob_Native(HomeActivity.this, (RelativeLayout) findViewById(R.id.native_ads),
+                        ads.Admob_Native(HomeActivity.this, findViewById(R.id.native_ads),
                                 new AD_Class.OnAdsListner() {
                                     @Override
                                     public void onAdsLoaded(Ad ad) {
@@ -240,7 +240,7 @@ public class HomeActivity extends AppCompatActivity implements
 
         @Override
         public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
-            ((ViewPager) container).removeView((LinearLayout) object);
+            container.removeView((LinearLayout) object);
         }
 
         @NonNull
@@ -257,7 +257,7 @@ public class HomeActivity extends AppCompatActivity implements
                 // The list holds drawable resource ids, so position must stay below getCount().
                 imageView.setImageResource(sliderBeanArrayList.get(position));
 
-                ((ViewPager) container).addView(itemView);
+                container.addView(itemView);
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -302,10 +302,10 @@ public class HomeActivity extends AppCompatActivity implements
                             dialog.setCancelable(false);
                             dialog.setContentView(R.layout.comman_dialog);
 
-                            TextView dailog_title = (TextView) dialog.findViewById(R.id.dailog_title);
-                            TextView dailog_disc = (TextView) dialog.findViewById(R.id.dailog_disc);
-                            TextView dailog_close = (TextView) dialog.findViewById(R.id.dailog_close);
-                            TextView cont = (TextView) dialog.findViewById(R.id.cont);
+                            TextView dailog_title = dialog.findViewById(R.id.dailog_title);
+                            TextView dailog_disc = dialog.findViewById(R.id.dailog_disc);
+                            TextView dailog_close = dialog.findViewById(R.id.dailog_close);
+                            TextView cont = dialog.findViewById(R.id.cont);
                             dailog_title.setText("Photo Frame");
                             dailog_disc.setText("100+ Photo frame that makes your image more beautiful, Easy touch, Best user interface - Enjoy! ");
                             dailog_close.setOnClickListener(new View.OnClickListener() {
@@ -377,10 +377,10 @@ public class HomeActivity extends AppCompatActivity implements
                             dialog.setCancelable(false);
                             dialog.setContentView(R.layout.comman_dialog);
 
-                            TextView dailog_title = (TextView) dialog.findViewById(R.id.dailog_title);
-                            TextView dailog_disc = (TextView) dialog.findViewById(R.id.dailog_disc);
-                            TextView dailog_close = (TextView) dialog.findViewById(R.id.dailog_close);
-                            TextView cont = (TextView) dialog.findViewById(R.id.cont);
+                            TextView dailog_title = dialog.findViewById(R.id.dailog_title);
+                            TextView dailog_disc = dialog.findViewById(R.id.dailog_disc);
+                            TextView dailog_close = dialog.findViewById(R.id.dailog_close);
+                            TextView cont = dialog.findViewById(R.id.cont);
                             dailog_title.setText("Photo Filter");
                             dailog_disc.setText("75+ Photo filter, Bright, Color, Pattern, Tempo, Shadow, Sketch, B/W, and others. Apply Now!");
                             dailog_close.setOnClickListener(new View.OnClickListener() {
@@ -539,10 +539,10 @@ public class HomeActivity extends AppCompatActivity implements
                     dialog.setCancelable(false);
                     dialog.setContentView(R.layout.comman_dialog);
 
-                    TextView dailog_title = (TextView) dialog.findViewById(R.id.dailog_title);
-                    TextView dailog_disc = (TextView) dialog.findViewById(R.id.dailog_disc);
-                    TextView dailog_close = (TextView) dialog.findViewById(R.id.dailog_close);
-                    TextView cont = (TextView) dialog.findViewById(R.id.cont);
+                    TextView dailog_title = dialog.findViewById(R.id.dailog_title);
+                    TextView dailog_disc = dialog.findViewById(R.id.dailog_disc);
+                    TextView dailog_close = dialog.findViewById(R.id.dailog_close);
+                    TextView cont = dialog.findViewById(R.id.cont);
                     dailog_title.setText("Photo Filter");
                     dailog_disc.setText("75+ Photo filter, Bright, Color, Pattern, Tempo, Shadow, Sketch, B/W, and others. Apply Now!");
                     dailog_close.setOnClickListener(new View.OnClickListener() {
@@ -626,10 +626,10 @@ public class HomeActivity extends AppCompatActivity implements
                         dialog.setCancelable(false);
                         dialog.setContentView(R.layout.comman_dialog);
 
-                        TextView dailog_title = (TextView) dialog.findViewById(R.id.dailog_title);
-                        TextView dailog_disc = (TextView) dialog.findViewById(R.id.dailog_disc);
-                        TextView dailog_close = (TextView) dialog.findViewById(R.id.dailog_close);
-                        TextView cont = (TextView) dialog.findViewById(R.id.cont);
+                        TextView dailog_title = dialog.findViewById(R.id.dailog_title);
+                        TextView dailog_disc = dialog.findViewById(R.id.dailog_disc);
+                        TextView dailog_close = dialog.findViewById(R.id.dailog_close);
+                        TextView cont = dialog.findViewById(R.id.cont);
                         dailog_title.setText("Photo Frame");
                         dailog_disc.setText("100+ Photo frame that makes your image more beautiful, Easy touch, Best user interface - Enjoy!");
                         dailog_close.setOnClickListener(new View.OnClickListener() {
@@ -708,10 +708,10 @@ public class HomeActivity extends AppCompatActivity implements
                 dialog.setCancelable(false);
                 dialog.setContentView(R.layout.comman_dialog);
 
-                TextView dailog_title = (TextView) dialog.findViewById(R.id.dailog_title);
-                TextView dailog_disc = (TextView) dialog.findViewById(R.id.dailog_disc);
-                TextView dailog_close = (TextView) dialog.findViewById(R.id.dailog_close);
-                TextView cont = (TextView) dialog.findViewById(R.id.cont);
+                TextView dailog_title = dialog.findViewById(R.id.dailog_title);
+                TextView dailog_disc = dialog.findViewById(R.id.dailog_disc);
+                TextView dailog_close = dialog.findViewById(R.id.dailog_close);
+                TextView cont = dialog.findViewById(R.id.cont);
                 dailog_title.setText("My Work");
                 dailog_disc.setText("Here, display all your creation with delete and share option. Just click on your creation and share. Enjoy!");
                 dailog_close.setOnClickListener(new View.OnClickListener() {
@@ -866,10 +866,10 @@ public class HomeActivity extends AppCompatActivity implements
             alertDialogBuilder.getWindow().setBackgroundDrawableResource(R.drawable.round_corner_bg);
             alertDialogBuilder.requestWindowFeature(1);
             alertDialogBuilder.setContentView(R.layout.dialog_rating);
-            TextView btn_feedback = (TextView) alertDialogBuilder.findViewById(R.id.btn_feedback);
-            TextView btnsubmit = (TextView) alertDialogBuilder.findViewById(R.id.btnsubmit);
-            ImageView btncancel = (ImageView) alertDialogBuilder.findViewById(R.id.btncancel);
-            SmileRating ratingbar = (SmileRating) alertDialogBuilder.findViewById(R.id.ratingbar);
+            TextView btn_feedback = alertDialogBuilder.findViewById(R.id.btn_feedback);
+            TextView btnsubmit = alertDialogBuilder.findViewById(R.id.btnsubmit);
+            ImageView btncancel = alertDialogBuilder.findViewById(R.id.btncancel);
+            SmileRating ratingbar = alertDialogBuilder.findViewById(R.id.ratingbar);
             btn_feedback.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -926,10 +926,10 @@ public class HomeActivity extends AppCompatActivity implements
             alertDialogBuilder.getWindow().setBackgroundDrawableResource(R.drawable.round_corner_bg);
             alertDialogBuilder.requestWindowFeature(1);
             alertDialogBuilder.setContentView(R.layout.dialog_rating);
-            TextView btn_feedback = (TextView) alertDialogBuilder.findViewById(R.id.btn_feedback);
-            TextView btnsubmit = (TextView) alertDialogBuilder.findViewById(R.id.btnsubmit);
-            ImageView btncancel = (ImageView) alertDialogBuilder.findViewById(R.id.btncancel);
-            SmileRating ratingbar = (SmileRating) alertDialogBuilder.findViewById(R.id.ratingbar);
+            TextView btn_feedback = alertDialogBuilder.findViewById(R.id.btn_feedback);
+            TextView btnsubmit = alertDialogBuilder.findViewById(R.id.btnsubmit);
+            ImageView btncancel = alertDialogBuilder.findViewById(R.id.btncancel);
+            SmileRating ratingbar = alertDialogBuilder.findViewById(R.id.ratingbar);
             btn_feedback.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -973,10 +973,10 @@ public class HomeActivity extends AppCompatActivity implements
                 dialog.setCancelable(false);
                 dialog.setContentView(R.layout.comman_dialog);
 
-                TextView dailog_title = (TextView) dialog.findViewById(R.id.dailog_title);
-                TextView dailog_disc = (TextView) dialog.findViewById(R.id.dailog_disc);
-                TextView dailog_close = (TextView) dialog.findViewById(R.id.dailog_close);
-                TextView cont = (TextView) dialog.findViewById(R.id.cont);
+                TextView dailog_title = dialog.findViewById(R.id.dailog_title);
+                TextView dailog_disc = dialog.findViewById(R.id.dailog_disc);
+                TextView dailog_close = dialog.findViewById(R.id.dailog_close);
+                TextView cont = dialog.findViewById(R.id.cont);
                 dailog_title.setText("Photo Frame");
                 dailog_disc.setText("100+ Photo frame that makes your image more beautiful, Easy touch, Best user interface - Enjoy!");
                 dailog_close.setOnClickListener(new View.OnClickListener() {

@@ -230,7 +230,7 @@ public class MoreAdsActivity extends AppCompatActivity {
                 super(view);
                 cat_tv = view.findViewById(R.id.cat_tv);
                 click=view.findViewById(R.id.click);
-                sel_bar = (View)view.findViewById(R.id.sel_Bar);
+                sel_bar = view.findViewById(R.id.sel_Bar);
             }
         }
     }

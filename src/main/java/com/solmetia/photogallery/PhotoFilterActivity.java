@@ -188,10 +188,10 @@ public class PhotoFilterActivity extends AppCompatActivity implements View.OnCli
                         // keeps the user on this screen.
                         dialog.setCancelable(false);
                         dialog.setContentView(R.layout.comman_dialog);
-                        TextView closedia = (TextView) dialog.findViewById(R.id.dailog_close);
-                        TextView cont = (TextView) dialog.findViewById(R.id.cont);
-                        TextView tittle = (TextView) dialog.findViewById(R.id.dailog_title);
-                        TextView desc = (TextView) dialog.findViewById(R.id.dailog_disc);
+                        TextView closedia = dialog.findViewById(R.id.dailog_close);
+                        TextView cont = dialog.findViewById(R.id.cont);
+                        TextView tittle = dialog.findViewById(R.id.dailog_title);
+                        TextView desc = dialog.findViewById(R.id.dailog_disc);
                         tittle.setText("Effect");
                         desc.setText("One-step to open photo editor screen with all tools like Brightness, Saturation, Rotate, Crop, Flip, Sharpness, Fill/Fit, Text, Stickers.");
                         closedia.setOnClickListener(new View.OnClickListener() {

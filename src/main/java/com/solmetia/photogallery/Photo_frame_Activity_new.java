@@ -103,7 +103,7 @@ public class Photo_frame_Activity_new extends AppCompatActivity implements View.
         findcontrol();
         ads1 = new AD_Class1();
         ads = new AD_Class();
-        ads.Admob_Full_Banner(Photo_frame_Activity_new.this, (RelativeLayout) findViewById(R.id.bannerAd));
+        ads.Admob_Full_Banner(Photo_frame_Activity_new.this, findViewById(R.id.bannerAd));
         exstras = getIntent().getExtras();
         if (exstras != null) {
             try {

@@ -99,7 +99,7 @@ public class CropNew extends AppCompatActivity  {
     }
 
     private void bindViews() {
-        cropImageView = (CropImageView) findViewById(R.id.cropImageView);
+        cropImageView = findViewById(R.id.cropImageView);
 
         findViewById(R.id.buttonDone).setOnClickListener(btnListener);
         findViewById(R.id.buttonFitImage).setOnClickListener(btnListener);
@@ -211,10 +211,10 @@ public class CropNew extends AppCompatActivity  {
     dialog.setCancelable(false);
     dialog.setContentView(R.layout.comman_dialog);
 
-    TextView ex_title = (TextView) dialog.findViewById(R.id.dailog_title);
-    TextView ex_disc = (TextView) dialog.findViewById(R.id.dailog_disc);
-    TextView button = (TextView) dialog.findViewById(R.id.dailog_close);
-    TextView button_continue = (TextView) dialog.findViewById(R.id.cont);
+    TextView ex_title = dialog.findViewById(R.id.dailog_title);
+    TextView ex_disc = dialog.findViewById(R.id.dailog_disc);
+    TextView button = dialog.findViewById(R.id.dailog_close);
+    TextView button_continue = dialog.findViewById(R.id.cont);
 
     ex_title.setText("Crop");
     ex_disc.setText("Crop image as wish! Rotate in, Rotate out, Flip left, Flip right, All social medial crop ratio for story, post & cover.");
