@@ -440,7 +440,7 @@ public class GeneralEditingActivity extends AppCompatActivity implements View.On
                 // the JPEG write runs in the background, and path is set before onPostExecute
                 // reads it.
                 new AsyncTask<Void, Void, Void>() {
-                    Bitmap bb;
+                    Bitmap viewBitmap;
                     String path;
 
                     @Override
@@ -451,12 +451,12 @@ public class GeneralEditingActivity extends AppCompatActivity implements View.On
                         imageContainerLayout.removeAllline();
                         imageContainerLayout.setDrawingCacheEnabled(true);
                         imageContainerLayout.getDrawingCache();
-                        bb = MyConst.getBitmapFromView(imageContainerLayout);
+                        viewBitmap = MyConst.getBitmapFromView(imageContainerLayout);
                     }
 
                     @Override
                     protected Void doInBackground(Void... voids) {
-                        path = MyConst.saveImageToSD(GeneralEditingActivity.this, bb, Bitmap.CompressFormat.JPEG);
+                        path = MyConst.saveImageToSD(GeneralEditingActivity.this, viewBitmap, Bitmap.CompressFormat.JPEG);
                         return null;
                     }
 
@@ -1222,8 +1222,8 @@ public class GeneralEditingActivity extends AppCompatActivity implements View.On
                 LinearLayoutManager layoutManager = new LinearLayoutManager(GeneralEditingActivity.this, RecyclerView.HORIZONTAL, false);
                 Recycle.setLayoutManager(layoutManager);
 
-                FilterEffectAdp vehicleAdapter = new FilterEffectAdp(GeneralEditingActivity.this, staticFilters, FilterList, GeneralEditingActivity.this);
-                Recycle.setAdapter(vehicleAdapter);
+                FilterEffectAdp filterAdapter = new FilterEffectAdp(GeneralEditingActivity.this, staticFilters, FilterList, GeneralEditingActivity.this);
+                Recycle.setAdapter(filterAdapter);
                 // pos is static and shared across adapter instances. Setting it to -1 clears the
                 // selection highlight for the new list.
                 FilterEffectAdp.pos = -1;
@@ -1281,8 +1281,8 @@ public class GeneralEditingActivity extends AppCompatActivity implements View.On
                 LinearLayoutManager layoutManager = new LinearLayoutManager(GeneralEditingActivity.this, RecyclerView.HORIZONTAL, false);
                 Recycle.setLayoutManager(layoutManager);
 
-                GenralStickerAdepter vehicleAdapter = new GenralStickerAdepter(GeneralEditingActivity.this, listToUse, PreviewSticker, GeneralEditingActivity.this);
-                Recycle.setAdapter(vehicleAdapter);
+                GenralStickerAdepter stickerAdapter = new GenralStickerAdepter(GeneralEditingActivity.this, listToUse, PreviewSticker, GeneralEditingActivity.this);
+                Recycle.setAdapter(stickerAdapter);
                 // This clears the static selection index for the newly built sticker category
                 // list.
                 GenralStickerAdepter.pos = -1;
@@ -1436,8 +1436,8 @@ public class GeneralEditingActivity extends AppCompatActivity implements View.On
                 Context c = getApplicationContext();
                 LinearLayoutManager layoutManager = new LinearLayoutManager(c, RecyclerView.HORIZONTAL, false);
                 SubSticker.setLayoutManager(layoutManager);
-                StickerAdapter vehicleAdapter = new StickerAdapter(GeneralEditingActivity.this, GenralSticker, GeneralEditingActivity.this, fromCamera);
-                SubSticker.setAdapter(vehicleAdapter);
+                StickerAdapter stickerAdapter = new StickerAdapter(GeneralEditingActivity.this, GenralSticker, GeneralEditingActivity.this, fromCamera);
+                SubSticker.setAdapter(stickerAdapter);
 
             }
 

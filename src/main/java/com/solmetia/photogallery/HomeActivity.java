@@ -805,11 +805,11 @@ public class HomeActivity extends AppCompatActivity implements
                 startCropActivity(path);
             } else if (requestCode == CROP_REQUEST && resultCode == RESULT_OK && data != null) {
                 // Handle result from the crop activity
-                String path4 = data.getStringExtra("result_path");
-                Log.d("qwertyuiop", "path4: " + path4);
+                String croppedPath = data.getStringExtra("result_path");
+                Log.d("qwertyuiop", "path4: " + croppedPath);
 
                 // Handle the cropped image based on the requested operation
-                handleCropResult(path4);
+                handleCropResult(croppedPath);
             }
         } catch (Exception e) {
 
@@ -820,27 +820,27 @@ public class HomeActivity extends AppCompatActivity implements
      * Opens the editor for the current COUNTER flow and passes the cropped file path as
      * "imagePath".
      */
-    private void handleCropResult(String path4) {
+    private void handleCropResult(String croppedPath) {
         // Handle the cropped image based on the requested operation
         switch (COUNTER) {
             case 0:
                 Intent intent1 = new Intent(HomeActivity.this, PhotoFilterActivity.class);
-                intent1.putExtra("imagePath", path4);
+                intent1.putExtra("imagePath", croppedPath);
                 startActivity(intent1);
                 break;
             case 1:
                 Intent intent2 = new Intent(HomeActivity.this, PhotoEditorAct.class);
-                intent2.putExtra("imagePath", path4);
+                intent2.putExtra("imagePath", croppedPath);
                 startActivity(intent2);
                 break;
             case 2:
                 Intent intent3 = new Intent(HomeActivity.this, LightsLeakActivity.class);
-                intent3.putExtra("imagePath", path4);
+                intent3.putExtra("imagePath", croppedPath);
                 startActivity(intent3);
                 break;
             case 3:
                 Intent intent4 = new Intent(HomeActivity.this, Photo_frame_Activity_new.class);
-                intent4.putExtra("imagePath", path4);
+                intent4.putExtra("imagePath", croppedPath);
                 startActivity(intent4);
                 break;
         }

@@ -240,19 +240,19 @@ public class LightsLeakActivity extends AppCompatActivity implements View.OnClic
             Log.d("FilterPreviewss", "Size: " + f.length);
             for (File subFile : f) {
                 Log.d("FilterPreviewss", "subFile: " + subFile.getAbsolutePath());
-                String abo = subFile.getAbsolutePath();
-                abo = abo + "/";
-                File ff[] = new File(abo).listFiles();
+                String folderPath = subFile.getAbsolutePath();
+                folderPath = folderPath + "/";
+                File subFiles[] = new File(folderPath).listFiles();
 
-                for (File ffff : ff) {
+                for (File leakFile : subFiles) {
 
                     // The name match ignores case, so "Preview.PNG" is skipped too; every other
                     // file, whatever its type, is kept.
-                    if (!ffff.getName().equalsIgnoreCase("preview.png") &&
-                            !ffff.getName().equalsIgnoreCase("preview.jpg") &&
-                            !ffff.getName().equalsIgnoreCase("preview.jpeg")) {
-                        backGrounds.add(ffff.getAbsolutePath());
-                        Log.d("FilterPreviewss", "final: " + ffff.getAbsolutePath());
+                    if (!leakFile.getName().equalsIgnoreCase("preview.png") &&
+                            !leakFile.getName().equalsIgnoreCase("preview.jpg") &&
+                            !leakFile.getName().equalsIgnoreCase("preview.jpeg")) {
+                        backGrounds.add(leakFile.getAbsolutePath());
+                        Log.d("FilterPreviewss", "final: " + leakFile.getAbsolutePath());
                     }
                 }
 
@@ -285,16 +285,16 @@ public class LightsLeakActivity extends AppCompatActivity implements View.OnClic
                     Log.d("Filessss", "Size: " + f.length);
                     for (File subFile : f) {
                         Log.d("Filessss", "subFile: " + subFile.getAbsolutePath());
-                        String abo = subFile.getAbsolutePath();
-                        abo = abo + "/";
-                        File ff[] = new File(abo).listFiles();
+                        String folderPath = subFile.getAbsolutePath();
+                        folderPath = folderPath + "/";
+                        File subFiles[] = new File(folderPath).listFiles();
 
-                        for (File ffff : ff) {
-                            if (!ffff.getName().equalsIgnoreCase("preview.png") &&
-                                    !ffff.getName().equalsIgnoreCase("preview.jpg") &&
-                                    !ffff.getName().equalsIgnoreCase("preview.jpeg")) {
-                                found.add(ffff.getAbsolutePath());
-                                Log.d("Filessss", "final: " + ffff.getName());
+                        for (File leakFile : subFiles) {
+                            if (!leakFile.getName().equalsIgnoreCase("preview.png") &&
+                                    !leakFile.getName().equalsIgnoreCase("preview.jpg") &&
+                                    !leakFile.getName().equalsIgnoreCase("preview.jpeg")) {
+                                found.add(leakFile.getAbsolutePath());
+                                Log.d("Filessss", "final: " + leakFile.getName());
                             }
                         }
                     }
@@ -385,7 +385,7 @@ public class LightsLeakActivity extends AppCompatActivity implements View.OnClic
             // starts in onPostExecute only after the saved path is known.
             case R.id.btn_next:
                 new AsyncTask<Void, Void, Void>() {
-                    Bitmap bb;
+                    Bitmap viewBitmap;
                     String path;
 
                     @Override
@@ -393,12 +393,12 @@ public class LightsLeakActivity extends AppCompatActivity implements View.OnClic
                         super.onPreExecute();
                         // Captures the whole container on the main thread, so overlayImage and
                         // thirdimage appear in the saved image as they currently look.
-                        bb = MyConst.getBitmapFromView(imageContainerLayout);
+                        viewBitmap = MyConst.getBitmapFromView(imageContainerLayout);
                     }
 
                     @Override
                     protected Void doInBackground(Void... voids) {
-                        path = MyConst.saveToInternalStorage(bb, getApplicationContext());
+                        path = MyConst.saveToInternalStorage(viewBitmap, getApplicationContext());
 
                         return null;
                     }
@@ -487,12 +487,12 @@ public class LightsLeakActivity extends AppCompatActivity implements View.OnClic
                                 // rather than stacking.
                                 GPUImageFilterGroup filterGroup = new GPUImageFilterGroup();
 
-                                GPUImageScreenBlendFilter iccc = new GPUImageScreenBlendFilter();
+                                GPUImageScreenBlendFilter screenBlendFilter = new GPUImageScreenBlendFilter();
                                 // Screen blend gives 1 − (1 − a)(1 − b) per channel, so it only
                                 // brightens; for a = 0.5 and b = 0.5 the result is 0.75.
-                                iccc.setBitmap(blendBitmap);
+                                screenBlendFilter.setBitmap(blendBitmap);
 
-                                filterGroup.addFilter(iccc);
+                                filterGroup.addFilter(screenBlendFilter);
                                 mainImageView.setFilter(filterGroup);
                                 mainImageView.requestRender();
                                 // Reads the filtered bitmap from the GPUImage and shows it in
@@ -557,10 +557,10 @@ public class LightsLeakActivity extends AppCompatActivity implements View.OnClic
                                     try {
                                         GPUImageFilterGroup filterGroup = new GPUImageFilterGroup();
 
-                                        GPUImageScreenBlendFilter iccc = new GPUImageScreenBlendFilter();
-                                        iccc.setBitmap(blendBitmap);
+                                        GPUImageScreenBlendFilter screenBlendFilter = new GPUImageScreenBlendFilter();
+                                        screenBlendFilter.setBitmap(blendBitmap);
 
-                                        filterGroup.addFilter(iccc);
+                                        filterGroup.addFilter(screenBlendFilter);
                                         // Replaces any previous filter on mainImageView with this
                                         // single screen blend.
                                         mainImageView.setFilter(filterGroup);
@@ -620,10 +620,10 @@ public class LightsLeakActivity extends AppCompatActivity implements View.OnClic
                                     try {
                                         GPUImageFilterGroup filterGroup = new GPUImageFilterGroup();
 
-                                        GPUImageScreenBlendFilter iccc = new GPUImageScreenBlendFilter();
-                                        iccc.setBitmap(blendBitmap);
+                                        GPUImageScreenBlendFilter screenBlendFilter = new GPUImageScreenBlendFilter();
+                                        screenBlendFilter.setBitmap(blendBitmap);
 
-                                        filterGroup.addFilter(iccc);
+                                        filterGroup.addFilter(screenBlendFilter);
                                         mainImageView.setFilter(filterGroup);
                                         mainImageView.requestRender();
                                         // Empty catch: if the blend fails, thirdimage keeps its
@@ -693,10 +693,10 @@ public class LightsLeakActivity extends AppCompatActivity implements View.OnClic
                     try {
                         GPUImageFilterGroup filterGroup = new GPUImageFilterGroup();
 
-                        GPUImageScreenBlendFilter iccc = new GPUImageScreenBlendFilter();
-                        iccc.setBitmap(blendBitmap);
+                        GPUImageScreenBlendFilter screenBlendFilter = new GPUImageScreenBlendFilter();
+                        screenBlendFilter.setBitmap(blendBitmap);
 
-                        filterGroup.addFilter(iccc);
+                        filterGroup.addFilter(screenBlendFilter);
                         // Setting the new group and calling requestRender redraws the GPUImageView
                         // with this overlay only.
                         mainImageView.setFilter(filterGroup);

@@ -81,8 +81,8 @@ public class MoreAdsActivity extends AppCompatActivity {
         setContentView(R.layout.activity_more_ads);
         findViews();
 
-        ConnectionDetector coon = new ConnectionDetector(getApplicationContext());
-        boolean isInternetPresent = coon.isConnectingToInternet();
+        ConnectionDetector connectionDetector = new ConnectionDetector(getApplicationContext());
+        boolean isInternetPresent = connectionDetector.isConnectingToInternet();
         // With no connection, no request is ever sent, and closing the dialog leaves both lists
         // empty.
         if (isInternetPresent) {

@@ -487,7 +487,7 @@ public class PhotoEditorAct extends AppCompatActivity implements View.OnClickLis
             public void onClick(View v) {
                 new AsyncTask<Void, Void, Void>() {
                     String path;
-                    Bitmap bb;
+                    Bitmap viewBitmap;
 
                     @Override
                     protected void onPreExecute() {
@@ -498,14 +498,14 @@ public class PhotoEditorAct extends AppCompatActivity implements View.OnClickLis
                         imageContainerLayout.removeAllline();
                         imageContainerLayout.setDrawingCacheEnabled(true);
                         imageContainerLayout.getDrawingCache();
-                        bb = MyConst.getBitmapFromView(imageContainerLayout);
+                        viewBitmap = MyConst.getBitmapFromView(imageContainerLayout);
                     }
 
                     @Override
                     protected Void doInBackground(Void... voids) {
                         // The saved path may be whatever saveImageToSD returns on failure; the
                         // result screen is opened with it either way.
-                        path = MyConst.saveImageToSD(PhotoEditorAct.this, bb, Bitmap.CompressFormat.JPEG);
+                        path = MyConst.saveImageToSD(PhotoEditorAct.this, viewBitmap, Bitmap.CompressFormat.JPEG);
                         return null;
                     }
 

@@ -68,7 +68,7 @@ public class Photo_frame_Activity_new extends AppCompatActivity implements View.
     RecyclerView recycler_frame;
     ImageView btn_next;
     ImageView imgReset;
-    FrameWebResponse sd;
+    FrameWebResponse frameWebResponse;
     ArrayList<String> FramePath = new ArrayList<>();
     PreviewAdapter gridAdapter;
     String finalPath;
@@ -162,22 +162,22 @@ public class Photo_frame_Activity_new extends AppCompatActivity implements View.
                 String response = new String(responseBody);
                 Log.d("opopopopopo", "Success");
                 Gson gson = new Gson();
-                sd = gson.fromJson(response, FrameWebResponse.class);
-                for (int i = sd.frameData.size() - 1; i >= 0; i--) {
-                    if (!isInsideFrameFolder(sd.frameData.get(i).itemName)) {
-                        sd.frameData.remove(i);
+                frameWebResponse = gson.fromJson(response, FrameWebResponse.class);
+                for (int i = frameWebResponse.frameData.size() - 1; i >= 0; i--) {
+                    if (!isInsideFrameFolder(frameWebResponse.frameData.get(i).itemName)) {
+                        frameWebResponse.frameData.remove(i);
                     }
                 }
-                for (int i = 0; i < sd.frameData.size(); i++) {
+                for (int i = 0; i < frameWebResponse.frameData.size(); i++) {
 
-                    String preImg = sd.frameData.get(i).previewImage;
+                    String preImg = frameWebResponse.frameData.get(i).previewImage;
                     String finalPath1 = "http://frame-server.example/admin/" + preImg.replace(" ", "%20");
                     FramePath.add(finalPath1);
                     Log.d("hrlvsdfdf-->", String.valueOf(FramePath));
                 }
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(Photo_frame_Activity_new.this, LinearLayoutManager.HORIZONTAL, false);
                 recycler_frame.setLayoutManager(linearLayoutManager);
-                gridAdapter = new PreviewAdapter(sd.frameData);
+                gridAdapter = new PreviewAdapter(frameWebResponse.frameData);
                 recycler_frame.setAdapter(gridAdapter);
 
             } catch (Exception e) {
